@@ -1,0 +1,15 @@
+// Stand-in for Play Services Status: a status code.
+package com.google.android.gms.common.api;
+
+public class Status {
+
+	private final int mStatusCode;
+
+	public Status(int statusCode) {
+		mStatusCode = statusCode;
+	}
+
+	public int getStatusCode() {
+		return mStatusCode;
+	}
+}
