@@ -118,7 +118,7 @@ public class Driver implements Serializable, Cloneable, Comparable<Driver> {
 			mStartSeason = mGM.getSeason();
 		}
 
-		mTraits = traits;
+		mTraits = traits == null ? new ArrayList<DriverTrait>() : traits;
 		mNation = nation;
 		mTotalChampionships = numTitles;
 		mNumber = number;

@@ -74,9 +74,9 @@ public enum SponsorObjectiveType implements Serializable
 				progress = 0;
 				// A single qualifying result at or inside the target, by either driver in any
 				// race, gives 100. There is no partial credit.
-				for (final Points p : userTeam.getDriver(0).getCDS().getDriverSeasonRaces().keySet())
+				for (final Integer p : userTeam.getDriver(0).getCDS().getDriverSeasonRaces().keySet())
 					if (userTeam.getDriver(0).getCDS().getDriverSeasonRaces().get(p).qualifyingPosition <= objNumber) progress = 100;
-				for (final Points p : userTeam.getDriver(1).getCDS().getDriverSeasonRaces().keySet())
+				for (final Integer p : userTeam.getDriver(1).getCDS().getDriverSeasonRaces().keySet())
 					if (userTeam.getDriver(1).getCDS().getDriverSeasonRaces().get(p).qualifyingPosition <= objNumber) progress = 100;
 				break;
 			case 4:

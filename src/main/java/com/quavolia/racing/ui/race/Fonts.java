@@ -1,10 +1,12 @@
 package com.quavolia.racing.ui.race;
 
+import com.quavolia.common.FontI;
+
 /**
  * Each constant gives point size, colour and asset file name. Colour -1 is 0xFFFFFFFF, opaque
  * white as a packed ARGB int.
  */
-public enum Fonts {
+public enum Fonts implements FontI {
 	WHITE60_BOLD(60, -1, "fontbold.ttf"),
 	WHITE40(40, -1, "font.ttf"),
 	WHITE40_THIN(40, -1, "fontthin.ttf"),

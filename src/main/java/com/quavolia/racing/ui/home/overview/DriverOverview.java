@@ -314,7 +314,7 @@ public class DriverOverview extends Entity
 									    				public void onClick(DialogInterface dialog, int whichButton) 
 									    				{
 									    					mCurrentDriver.setNation(mNations[whichButton]);
-									    					setDriver(mCurrentDriver);
+									    					DriverOverview.this.setDriver(mCurrentDriver);
 									    				}
 									    			}).setPositiveButton("Okay", new DialogInterface.OnClickListener() 
 									    			{										

@@ -736,6 +736,10 @@ public class TeamOverview extends Entity {
         mSS = pSS;
     }
 
+    public SeasonSet getSeasonSet() {
+        return mSS;
+    }
+
     public int getCurrentTeamIndex() {
         // Returns -1 if the current team is not in mTeams.
         return Arrays.asList(mTeams).indexOf(mCurrentTeam);

@@ -1,0 +1,6 @@
+// Stand-in for AndEngine's org.andengine.util.HorizontalAlign.
+package org.andengine.util;
+
+public enum HorizontalAlign {
+	LEFT, CENTER, RIGHT
+}
