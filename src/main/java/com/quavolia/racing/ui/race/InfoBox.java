@@ -67,7 +67,7 @@ public class InfoBox extends Entity {
       attachChild(mFlag);
 
       mWeather = new AnimatedSprite(198, 6, GameManager.getTiledTexture(51), vb) {
-         public boolean onUp(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
+         public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
                float pTouchAreaLocalY) {
             if (pSceneTouchEvent.isActionUp()) {
                mRS.showPopup(PopUp.WEATHER);

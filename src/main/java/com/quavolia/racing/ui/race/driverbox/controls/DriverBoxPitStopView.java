@@ -146,8 +146,8 @@ public class DriverBoxPitStopView extends AbstractDriverBoxView {
 			@Override
 			public boolean onUp(TouchEvent e, float x, float y) {
 				
-				//only show if you are on the current orders tab
-				if (mC.getOrders().equals(mC.getCurrentView())){
+				//only show if you are on the current pit stops tab
+				if (mC.getPitStops().equals(mC.getCurrentView())){
 					if (mRM.getGameModel().getGameActivity().isPro()){
 						mRS.showPopup(PopUp.PITSTOPS_PRO);
 					}else{
@@ -172,6 +172,7 @@ public class DriverBoxPitStopView extends AbstractDriverBoxView {
 		attachChild(mStrategyButton);
 		mRS.registerTouchArea(mStrategyButton.getTouchSprite());
 		
+		mRS.registerTouchArea(mHelp.getTouchSprite());
 		attachChild(mHelp);
 	}
 
@@ -183,6 +184,7 @@ public class DriverBoxPitStopView extends AbstractDriverBoxView {
 		detachChild(mStrategyButton);
 		mRS.unregisterTouchArea(mStrategyButton.getTouchSprite());
 		
+		mRS.unregisterTouchArea(mHelp.getTouchSprite());
 		detachChild(mHelp);
 	}
 
