@@ -346,10 +346,6 @@ public class RaceModel{
 	 * switching to the home scene.
 	 */
 	public void leaveRace() {
-		this.getGameModel().raceOver();
-		RacingUtils.sendPostRaceEmails(getGameModel(), this);
-		if(this.getGameModel().getGameActivity().isPro()) RacingUtils.refreshDriverRelationships(this.getGameModel());
-		
 		int userTeamPoints = 0;
 		for(RaceDriver rd : mRaceDrivers){
 			Driver d = rd.getDriver();
@@ -361,6 +357,10 @@ public class RaceModel{
 			if(rd.getDriver().getTeam().equals(mGM.getUserTeam()))
 				userTeamPoints = userTeamPoints + RacingUtils.getPoints(mGM.getSeasonSet(), rd.getRacePosition(), mGM.getRaceIndex());
 		}
+		this.getGameModel().raceOver();
+		RacingUtils.sendPostRaceEmails(getGameModel(), this);
+		if(this.getGameModel().getGameActivity().isPro()) RacingUtils.refreshDriverRelationships(this.getGameModel());
+		
 		mGM.getGameActivity().submitIncrementalScore(R.string.leaderboard_most_points_won__all_time, userTeamPoints);
 		this.getGameModel().saveGame();
 		this.getGameModel().getGameActivity().setScene(SceneEnum.MANAGE_HOME);
