@@ -143,14 +143,15 @@ public class HomeMenu extends Entity {
 
 	private void nextSeason() {
 		GameModel gm = mGA.getGameModel();
-		if (!mHS.getNegotiationsTab().isFinished()) {
+		// Decisions first: hiring is refused while one is open (NegotiationPopup.canHire).
+		if (mHS.hasUnactionedDecisionEmail()) {
+			mHS.setCurrentTab(4);
+			mHS.showPopup("Check Emails", "Answer your emails before starting next season.");
+		} else if (!mHS.getNegotiationsTab().isFinished()) {
 			TeamTab teamTab = mHS.getTeamTab();
 			mHS.setCurrentTab(3);
 			teamTab.setCurrentTab(teamTab.getNegotiationsEntity(), teamTab.getNegotiationsButton());
 			mHS.showPopup("Drivers Needed", "Sign two drivers for next season before starting it.");
-		} else if (mHS.hasUnactionedDecisionEmail()) {
-			mHS.setCurrentTab(4);
-			mHS.showPopup("Check Emails", "Answer your emails before starting next season.");
 		} else if (!mGA.isPro() && gm.getSeason() >= GameModel.LITE_SEASONS) {
 			mGA.showSeasonOverUpgradeProDialog();
 		} else {
