@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Starts the game from ProActivity as a device would, drives its ticks and taps its render view. */
@@ -103,6 +104,28 @@ public class Game {
 	public AlertDialog dialog() {
 		ticks(1);
 		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Reads a field of a game object, declared in its class or a superclass. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name + " in " + o.getClass());
+	}
+
+	/** One element of an array field. */
+	public static <T> T field(Object o, String name, int index) {
+		return Game.<T[]>field(o, name)[index];
 	}
 
 	/** Presses a button of the newest dialog (AlertDialog.BUTTON_POSITIVE, …). */

@@ -1,5 +1,6 @@
 package com.quavolia.racing;
 
+import static com.quavolia.racing.Game.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -112,7 +113,7 @@ public class HomeTest {
 		assertEquals("Autosaved in Slot 2", text(field(banner, "mText")));
 		ScrollMessage b = banner;
 		g.ticksUntil(() -> b.getX() == 0, 100);
-		g.ticksUntil(() -> b.getX() == -400 && !this.<Boolean>field(b, "mStarted"), 200);
+		g.ticksUntil(() -> b.getX() == -400 && !Game.<Boolean>field(b, "mStarted"), 200);
 	}
 
 	@Test
@@ -134,27 +135,27 @@ public class HomeTest {
 			assertEquals(pro, field(ot, "mNews") != null);
 
 			// Browse the other teams and back; tap the speed bar for its explanation.
-			g.tap(this.<RectangularShape>field(to, "mRightArrow"));
+			g.tap(Game.<RectangularShape>field(to, "mRightArrow"));
 			assertNotSame(gm.getUserTeam(), to.getCurrentTeam());
-			g.tap(this.<RectangularShape>field(to, "mLeftArrow"));
+			g.tap(Game.<RectangularShape>field(to, "mLeftArrow"));
 			assertSame(gm.getUserTeam(), to.getCurrentTeam());
-			g.tap(this.<RectangularShape>field(to, "mSpeed"));
+			g.tap(Game.<RectangularShape>field(to, "mSpeed"));
 			assertPopup(g, PopUp.SPEED);
 
 			// The first driver's name opens his details over the tab.
 			Driver d = gm.getUserTeam().getDriver(0);
 			DriverOverview d1 = field(to, "mDriver1");
-			g.tap(this.<RectangularShape>field(d1, "mName"));
+			g.tap(Game.<RectangularShape>field(d1, "mName"));
 			MoreInfo mi = field(hs, "mMoreInfo");
 			assertTrue(mi.isVisible());
 			assertEquals(0, mi.getX(), 0);
 			assertEquals(4000, ot.getX(), 0);
 			assertSame(d, field(mi, "mCurrentDriver"));
-			g.tap(this.<RectangularShape>field(mi, "mLoyalty"));
+			g.tap(Game.<RectangularShape>field(mi, "mLoyalty"));
 			assertPopup(g, PopUp.LOYALTY);
 
 			// Career table, ability curve and favourite teams: pro shows them, lite a "?" and banners.
-			Object row = this.<Object[]>field(field(mi, "mDMI"), "mItems")[0];
+			Object row = Game.<Object[]>field(field(mi, "mDMI"), "mItems")[0];
 			assertEquals(pro ? d.getTeam().getName() : "?", text(field(row, "mTeamText")));
 			assertEquals(pro, text(field(row, "mPosText")).endsWith("*"));
 			assertEquals(!pro, has(field(mi, "mDMI"), UpgradeEmpty.class));
@@ -189,7 +190,7 @@ public class HomeTest {
 		tab(g, 1);
 		RaceInfoPopup p = hs.getOverviewTab().getRaceInfoPopup();
 		assertFalse(p.isVisible());
-		g.tap(this.<RectangularShape>field(field(hs.getOverviewTab(), "mRace"), "mButton"));
+		g.tap(Game.<RectangularShape>field(field(hs.getOverviewTab(), "mRace"), "mButton"));
 		assertTrue(p.isVisible());
 
 		// The next race: its news and weather forecast.
@@ -202,7 +203,7 @@ public class HomeTest {
 		assertTrue(text(field(field(news, "mWeatherBox"), "mStory")).startsWith("Conditions appear"));
 
 		// The race run: its podium.
-		g.tap(this.<RectangularShape>field(p, "mLeftArrow"));
+		g.tap(Game.<RectangularShape>field(p, "mLeftArrow"));
 		assertEquals("Round 1 / 6\n" + races[0].getName(), text(field(p, "mRaceText")));
 		assertTrue(podium.isVisible());
 		assertFalse(news.isVisible());
@@ -212,14 +213,14 @@ public class HomeTest {
 		}
 
 		// Back before the first race wraps to the last; a race to come shows neither.
-		g.tap(this.<RectangularShape>field(p, "mLeftArrow"));
+		g.tap(Game.<RectangularShape>field(p, "mLeftArrow"));
 		assertEquals("Round 6 / 6\n" + races[5].getName(), text(field(p, "mRaceText")));
 		assertFalse(podium.isVisible());
 		assertFalse(news.isVisible());
-		g.tap(this.<RectangularShape>field(p, "mRightArrow"));
+		g.tap(Game.<RectangularShape>field(p, "mRightArrow"));
 		assertEquals("Round 1 / 6\n" + races[0].getName(), text(field(p, "mRaceText")));
 
-		g.tap(this.<RectangularShape>field(p, "mRaceStraights"));
+		g.tap(Game.<RectangularShape>field(p, "mRaceStraights"));
 		assertPopup(g, PopUp.RACE_STRAIGHTS);
 		// A tap outside the panel closes it.
 		g.tap(100, 40);
@@ -274,7 +275,7 @@ public class HomeTest {
 		}
 		dt = hs.getDevelopmentTab();
 		coins = team.getCoins();
-		g.tap(this.<MaterialDevelopmentLabel>field(dt, "mSpeed").getUpgradeButton());
+		g.tap(Game.<MaterialDevelopmentLabel>field(dt, "mSpeed").getUpgradeButton());
 		assertPopup(g, "Cannot Upgrade Car After Last Race");
 		assertEquals(coins, team.getCoins());
 		MaterialDevelopmentLabel next = dt.getNearCarDevelopmentBox();
@@ -395,7 +396,7 @@ public class HomeTest {
 		NegotiationPopup popup = nt.getNegoPopup();
 		// Not before the season is over.
 		openHire(g, nt, interested(gm, nt, true, 0));
-		g.tap(this.<RectangularShape>field(popup, "mHire1Button"));
+		g.tap(Game.<RectangularShape>field(popup, "mHire1Button"));
 		assertPopup(g, "Can't Hire Drivers Mid-Season");
 		g.tap(40, 40);
 		assertFalse(popup.isVisible());
@@ -410,7 +411,7 @@ public class HomeTest {
 
 		// A job offer not yet answered comes first.
 		openHire(g, nt, wanted);
-		g.tap(this.<RectangularShape>field(popup, "mHire1Button"));
+		g.tap(Game.<RectangularShape>field(popup, "mHire1Button"));
 		assertPopup(g, "Check Emails");
 		g.tap(40, 40);
 		answerDecision(g, hs, false);
@@ -419,12 +420,12 @@ public class HomeTest {
 		// Lite offers one-year contracts only.
 		openHire(g, nt, wanted);
 		MaterialButton hire1 = field(popup, "mHire1Button");
-		g.tap(this.<RectangularShape>field(popup, "mNewContractUp"));
-		assertEquals(2, this.<MaterialLabel>field(popup, "mNewContract").getIntValue());
+		g.tap(Game.<RectangularShape>field(popup, "mNewContractUp"));
+		assertEquals(2, Game.<MaterialLabel>field(popup, "mNewContract").getIntValue());
 		assertFalse(hire1.isEnabled());
 		g.tap(hire1);
 		assertPopup(g, "Can't hire driver on multi-season deal on FL Racing Manager Lite");
-		g.tap(this.<RectangularShape>field(popup, "mNewContractDown"));
+		g.tap(Game.<RectangularShape>field(popup, "mNewContractDown"));
 		assertTrue(hire1.isEnabled());
 
 		// An interested driver signs for seat 1 next season.
@@ -436,11 +437,11 @@ public class HomeTest {
 
 		// Seat 1 is taken now; a driver with no interest in the team refuses.
 		openHire(g, nt, other);
-		g.tap(this.<RectangularShape>field(popup, "mHire1Button"));
+		g.tap(Game.<RectangularShape>field(popup, "mHire1Button"));
 		assertPopup(g, "Seat 1 Already Hired");
 		g.tap(40, 40);
 		openHire(g, nt, refusing);
-		g.tap(this.<RectangularShape>field(popup, "mHire2Button"));
+		g.tap(Game.<RectangularShape>field(popup, "mHire2Button"));
 		assertPopup(g, "Driver Not Interested");
 		assertNull(nt.getNegotiationSeat2().getDriver());
 	}
@@ -512,24 +513,24 @@ public class HomeTest {
 		Email plain = field(rows.get(0), "mEmail");
 		g.tap(40 + 390, 40 + 50);
 		assertTrue(plain.getRead());
-		assertTrue(this.<IEntity>field(rows.get(0), "mRead").isVisible());
-		assertFalse(this.<IEntity>field(rows.get(0), "mUnread").isVisible());
+		assertTrue(Game.<IEntity>field(rows.get(0), "mRead").isVisible());
+		assertFalse(Game.<IEntity>field(rows.get(0), "mUnread").isVisible());
 		assertEquals(plain.getSubject(), text(field(et, "mSubjectText")).replace("\n", " ").trim());
 		assertEquals(String.valueOf(unread - 1), text(field(menu, "mUnread")));
-		assertFalse(this.<MaterialButton>field(et, "mAccept").isVisible());
+		assertFalse(Game.<MaterialButton>field(et, "mAccept").isVisible());
 
 		// The job offer: accepting moves the manager to the team that offered.
 		DecisionEmail offer = decision(team);
 		int row = rows.size() - 1 - emails.indexOf(offer);
 		g.tap(40 + 390, 40 + 110 * row + 50);
 		assertTrue(offer.getRead());
-		assertTrue(this.<MaterialButton>field(et, "mAccept").isVisible());
-		assertTrue(this.<MaterialButton>field(et, "mDecline").isVisible());
+		assertTrue(Game.<MaterialButton>field(et, "mAccept").isVisible());
+		assertTrue(Game.<MaterialButton>field(et, "mDecline").isVisible());
 		assertTrue(hs.hasUnactionedDecisionEmail());
 		g.tap(1010, 800);
 		assertTrue(offer.isActioned());
 		assertSame(offer.getTeam(), gm.getUserTeam());
-		assertFalse(this.<MaterialButton>field(et, "mAccept").isVisible());
+		assertFalse(Game.<MaterialButton>field(et, "mAccept").isVisible());
 		assertFalse(hs.hasUnactionedDecisionEmail());
 	}
 
@@ -560,8 +561,8 @@ public class HomeTest {
 		assertTrue(selector.isVisible());
 
 		// History: this season, not over yet.
-		g.tap(this.<RectangularShape>field(st, "historyButton"));
-		assertEquals(0, this.<IEntity>field(st, "historyTab").getX(), 0);
+		g.tap(Game.<RectangularShape>field(st, "historyButton"));
+		assertEquals(0, Game.<IEntity>field(st, "historyTab").getX(), 0);
 		assertFalse(selector.isVisible());
 		Object[] seasons = field(field(st, "historyChampionship"), "mItems");
 		assertEquals(1, seasons.length);
@@ -569,8 +570,8 @@ public class HomeTest {
 		assertEquals("-", text(field(seasons[0], "mWinningDText")));
 
 		// The season matrix plays the points race through and stops.
-		g.tap(this.<RectangularShape>field(st, "seasonButton"));
-		assertEquals(0, this.<IEntity>field(st, "seasonTab").getX(), 0);
+		g.tap(Game.<RectangularShape>field(st, "seasonButton"));
+		assertEquals(0, Game.<IEntity>field(st, "seasonTab").getX(), 0);
 		assertTrue(selector.isVisible());
 		Object matrix = field(st, "seasonMatrix");
 		MaterialButton play = field(matrix, "mPlayButton");
@@ -578,11 +579,11 @@ public class HomeTest {
 		g.tap(play);
 		assertEquals("Stop Animation", text(play.getLabelText()));
 		g.ticksUntil(() -> "Start Animation".equals(text(play.getLabelText())), 400);
-		Object first = this.<Object[]>field(matrix, "mItems")[0];
-		assertTrue(this.<IEntity>field(first, "mDC").isVisible());
+		Object first = Game.<Object[]>field(matrix, "mItems")[0];
+		assertTrue(Game.<IEntity>field(first, "mDC").isVisible());
 
 		// All-time greatest drivers.
-		g.tap(this.<RectangularShape>field(st, "topDriversButton"));
+		g.tap(Game.<RectangularShape>field(st, "topDriversButton"));
 		assertFalse(selector.isVisible());
 		Object[] top = field(field(st, "topDriversChampionship"), "items");
 		assertEquals(gm.getAllTopDrivers().size(), top.length);
@@ -595,10 +596,10 @@ public class HomeTest {
 			Game g = Game.start(pro);
 			HomeScene hs = newGame(g, pro ? 2 : 1, true, 0);
 			HomeMenu menu = hs.getHomeMenu();
-			assertTrue(this.<IEntity>field(menu, "mNextRace").isVisible());
-			assertFalse(this.<IEntity>field(menu, "mNextSeason").isVisible());
+			assertTrue(Game.<IEntity>field(menu, "mNextRace").isVisible());
+			assertFalse(Game.<IEntity>field(menu, "mNextSeason").isVisible());
 			g.tap(1820, 980);
-			assertTrue(this.<IEntity>field(hs, "mLoading").isVisible());
+			assertTrue(Game.<IEntity>field(hs, "mLoading").isVisible());
 			assertTrue(g.scene() instanceof RaceScene);
 			assertEquals(SceneEnum.QUALIFYING, ((RaceScene) g.scene()).getRaceModel().getType());
 			assertEquals(0, g.ga.getGameModel().getRaceIndex());
@@ -614,7 +615,7 @@ public class HomeTest {
 		Team team = gm.getUserTeam();
 		HomeMenu menu = hs.getHomeMenu();
 		GameButton nextSeason = field(menu, "mNextSeason");
-		assertFalse(this.<IEntity>field(menu, "mNextRace").isVisible());
+		assertFalse(Game.<IEntity>field(menu, "mNextRace").isVisible());
 		assertTrue(nextSeason.isVisible());
 		assertEquals(HomeMenu.NEXT_X, nextSeason.getX(), 0);
 		assertEquals(0.5f, nextSeason.getIcon().getAlpha(), 0);
@@ -660,7 +661,7 @@ public class HomeTest {
 		assertEquals(0, gm.getRaceIndex());
 		assertFalse(gm.isSeasonOver());
 		assertSame(seat1, team.getDriver(0));
-		assertTrue(this.<IEntity>field(next.getHomeMenu(), "mNextRace").isVisible());
+		assertTrue(Game.<IEntity>field(next.getHomeMenu(), "mNextRace").isVisible());
 		assertSame(field(next, "mTabs", 1), field(next, "mCurrentTab"));
 		try (ObjectInputStream in = new ObjectInputStream(g.ga.openFileInput("1"))) {
 			assertEquals(2, ((GameModel) in.readObject()).getSeason());
@@ -805,14 +806,14 @@ public class HomeTest {
 	/** Hire, then the popup's seat button. */
 	void hireTap(Game g, NegotiationsTab nt, Driver d, int seat) {
 		openHire(g, nt, d);
-		g.tap(this.<RectangularShape>field(nt.getNegoPopup(), "mHire" + seat + "Button"));
+		g.tap(Game.<RectangularShape>field(nt.getNegoPopup(), "mHire" + seat + "Button"));
 		assertSame(d, (seat == 1 ? nt.getNegotiationSeat1() : nt.getNegotiationSeat2()).getDriver());
 	}
 
 	/** Scrolls the sponsor list to the sponsor's row and taps its Sign. */
 	void signTap(Game g, HomeScene hs, Sponsor s) {
 		IEntity list = hs.getSponsorsTab().getSponsorsItemList();
-		for (SponsorItem item : this.<SponsorItem[]>field(list, "mItems")) {
+		for (SponsorItem item : Game.<SponsorItem[]>field(list, "mItems")) {
 			if (field(item, "mSponsor") == s) {
 				MaterialButton sign = field(item, "mSign");
 				scrollTo(g, list, sign);
@@ -888,23 +889,5 @@ public class HomeTest {
 		return field(e, "mChildren");
 	}
 
-	static <T> T field(Object o, String name, int index) {
-		return HomeTest.<T[]>field(o, name)[index];
-	}
 
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object o, String name) {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("no field " + name + " in " + o.getClass());
-	}
 }

@@ -1,5 +1,6 @@
 package com.quavolia.racing;
 
+import static com.quavolia.racing.Game.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -44,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ObjectInputStream;
-import java.lang.reflect.Field;
 import java.util.HashSet;
 
 /** A race weekend from the home scene's next race to the podium and back, by taps on the render view. */
@@ -61,18 +61,18 @@ public class RaceWeekendTest {
 		RaceModel rm = rs.getRaceModel();
 		assertEquals(SceneEnum.QUALIFYING, rm.getType());
 		assertTrue(rs.getPopup().isVisible());
-		g.tap(this.<RectangularShape>field(rs.getPopup(), "mRaceStraights"));
+		g.tap(Game.<RectangularShape>field(rs.getPopup(), "mRaceStraights"));
 		assertPopup(PopUp.RACE_STRAIGHTS);
 
-		g.tap(this.<RectangularShape>field(rs.getPopup(), "mNextRaceStageButton"));
+		g.tap(Game.<RectangularShape>field(rs.getPopup(), "mNextRaceStageButton"));
 		assertTrue(rs.isStarted());
 		assertFalse(rs.getPopup().isVisible());
 
 		// Orders and pit stops are refused in qualifying: their buttons do not open the views.
 		DriverBox box = field(rs, "mDriver1Box");
 		DriverBoxControls c = box.getDriverBoxControls();
-		g.tap(this.<RectangularShape>field(box.getDriverBoxButtons(), "mOrdersButton"));
-		g.tap(this.<RectangularShape>field(box.getDriverBoxButtons(), "mPitstopsButton"));
+		g.tap(Game.<RectangularShape>field(box.getDriverBoxButtons(), "mOrdersButton"));
+		g.tap(Game.<RectangularShape>field(box.getDriverBoxButtons(), "mPitstopsButton"));
 		assertSame(c.getRace(), c.getCurrentView());
 
 		g.ticksUntil(() -> rm.getType() == SceneEnum.RACE, 2000);
@@ -91,7 +91,7 @@ public class RaceWeekendTest {
 		assertEquals(rm.getRaceDrivers().length, grid.size());
 		assertTrue(grid.contains(1) && grid.contains(rm.getRaceDrivers().length));
 
-		g.tap(this.<RectangularShape>field(box.getDriverBoxButtons(), "mOrdersButton"));
+		g.tap(Game.<RectangularShape>field(box.getDriverBoxButtons(), "mOrdersButton"));
 		assertSame(c.getOrders(), c.getCurrentView());
 		g.tap(start);
 		assertTrue(rs.isStarted());
@@ -113,16 +113,16 @@ public class RaceWeekendTest {
 		for (RaceDriver any : rm.getRaceDrivers()) {
 			assertEquals(Tyres.HARD, any.getTyres().getType());
 		}
-		g.tap(this.<RectangularShape>field(box.getDriverBoxButtons(), "mPitstopsButton"));
+		g.tap(Game.<RectangularShape>field(box.getDriverBoxButtons(), "mPitstopsButton"));
 		assertSame(c.getPitStops(), c.getCurrentView());
 		PitstopBox[] boxes = field(c.getPitStops(), "mPitstopBox");
-		g.tap(this.<RectangularShape>field(boxes[0], "mBack"));
+		g.tap(Game.<RectangularShape>field(boxes[0], "mBack"));
 		assertEquals(Tyres.HARD, rd.getStartTyres().getType());
 		assertEquals("UPGRADE TO PRO TO UNLOCK SOFT TYRES", ticker(box));
-		g.tap(this.<LabelButton>field(c.getPitStops(), "mHelp").getTouchSprite());
+		g.tap(Game.<LabelButton>field(c.getPitStops(), "mHelp").getTouchSprite());
 		assertPopup(PopUp.PITSTOPS_LITE);
 
-		g.tap(this.<RectangularShape>field(field(rs, "mIB"), "mButton"));
+		g.tap(Game.<RectangularShape>field(field(rs, "mIB"), "mButton"));
 		assertTrue(rs.isStarted());
 
 		// Game speed: the slider's right end is 8, a quarter is 2.
@@ -133,22 +133,22 @@ public class RaceWeekendTest {
 		assertEquals(8, rm.getSpeedMultipler());
 
 		// Accelerate is for pro: lite gets the upgrade dialog and the logic rate stays.
-		g.tap(this.<RectangularShape>field(field(rs, "mRB"), "mAccelerateButton"));
+		g.tap(Game.<RectangularShape>field(field(rs, "mRB"), "mAccelerateButton"));
 		assertEquals("Upgrade to Pro to accelerate races", shadowOf(g.dialog()).getTitle().toString());
 		g.press(AlertDialog.BUTTON_NEGATIVE);
-		assertEquals(1, (int) this.<Integer>field(rm, "mLogicPerFrame"));
+		assertEquals(1, (int) Game.<Integer>field(rm, "mLogicPerFrame"));
 
 		// Driver orders.
-		g.tap(this.<RectangularShape>field(box.getDriverBoxButtons(), "mOrdersButton"));
+		g.tap(Game.<RectangularShape>field(box.getDriverBoxButtons(), "mOrdersButton"));
 		Slider aggression = field(c.getOrders(), "mAggressionSlider");
 		Slider blocking = field(c.getOrders(), "mBlockingSlider");
 		g.tap(aggression, Slider.WIDTH, 0);
 		g.tap(blocking, Slider.WIDTH / 2f, 0);
 		assertEquals(20, rd.getAggression(), 0);
 		assertEquals(10, rd.getBlocking(), 0);
-		g.tap(this.<LabelButton>field(c.getOrders(), "mHelp").getTouchSprite());
+		g.tap(Game.<LabelButton>field(c.getOrders(), "mHelp").getTouchSprite());
 		assertPopup(PopUp.DRIVER_ORDERS);
-		g.tap(this.<RectangularShape>field(field(rs, "mIB"), "mWeather"));
+		g.tap(Game.<RectangularShape>field(field(rs, "mIB"), "mWeather"));
 		assertPopup(PopUp.WEATHER);
 
 		// Under the safety car (brought out as a crash does) orders are refused with their popup.
@@ -159,11 +159,11 @@ public class RaceWeekendTest {
 		assertPopup(PopUp.BLOCK_DRIVER_ORDERS_RACE);
 
 		// The other views.
-		g.tap(this.<RectangularShape>field(box.getDriverBoxButtons(), "mRadioButton"));
+		g.tap(Game.<RectangularShape>field(box.getDriverBoxButtons(), "mRadioButton"));
 		assertSame(c.getRadio(), c.getCurrentView());
-		g.tap(this.<RectangularShape>field(box.getDriverBoxButtons(), "mLapTimesButton"));
+		g.tap(Game.<RectangularShape>field(box.getDriverBoxButtons(), "mLapTimesButton"));
 		assertSame(c.getLaps(), c.getCurrentView());
-		g.tap(this.<RectangularShape>field(box.getDriverBoxButtons(), "mLapChartsButton"));
+		g.tap(Game.<RectangularShape>field(box.getDriverBoxButtons(), "mLapChartsButton"));
 		assertSame(c.getChart(), c.getCurrentView());
 
 		// The leaderboard toggles to its pit stop columns.
@@ -181,55 +181,55 @@ public class RaceWeekendTest {
 		DriverBox box = field(rs, "mDriver1Box");
 		DriverBoxControls c = box.getDriverBoxControls();
 		RaceDriver rd = box.getRaceDriver();
-		g.tap(this.<RectangularShape>field(box.getDriverBoxButtons(), "mPitstopsButton"));
+		g.tap(Game.<RectangularShape>field(box.getDriverBoxButtons(), "mPitstopsButton"));
 		assertSame(c.getPitStops(), c.getCurrentView());
 		PitstopBox[] boxes = field(c.getPitStops(), "mPitstopBox");
 
 		// The arrows move the first stop's lap.
 		Pitstop first = rd.getPitsop(0);
 		int lap = first.getLap();
-		g.tap(this.<RectangularShape>field(boxes[1], "mUpArrow"));
+		g.tap(Game.<RectangularShape>field(boxes[1], "mUpArrow"));
 		assertEquals(lap + 1, first.getLap());
-		g.tap(this.<RectangularShape>field(boxes[1], "mDownArrow"));
-		g.tap(this.<RectangularShape>field(boxes[1], "mDownArrow"));
+		g.tap(Game.<RectangularShape>field(boxes[1], "mDownArrow"));
+		g.tap(Game.<RectangularShape>field(boxes[1], "mDownArrow"));
 		assertEquals(lap - 1, first.getLap());
 
 		// The strategy button drops the third stop and adds it back.
 		Entity strategy = field(c.getPitStops(), "mStrategyButton");
-		g.tap(this.<RectangularShape>field(strategy, "mTouchSprite"));
+		g.tap(Game.<RectangularShape>field(strategy, "mTouchSprite"));
 		assertEquals(2, rd.getStrategy());
 		assertFalse(boxes[3].isVisible());
-		g.tap(this.<RectangularShape>field(strategy, "mTouchSprite"));
+		g.tap(Game.<RectangularShape>field(strategy, "mTouchSprite"));
 		assertEquals(3, rd.getStrategy());
 		assertTrue(boxes[3].isVisible());
 
-		g.tap(this.<LabelButton>field(c.getPitStops(), "mHelp").getTouchSprite());
+		g.tap(Game.<LabelButton>field(c.getPitStops(), "mHelp").getTouchSprite());
 		assertPopup(PopUp.PITSTOPS_PRO);
 
 		// A tap toggles a compound; with every soft turned hard the car will be disqualified.
 		int start = rd.getStartTyres().getType();
-		g.tap(this.<RectangularShape>field(boxes[0], "mBack"));
+		g.tap(Game.<RectangularShape>field(boxes[0], "mBack"));
 		assertEquals(start == Tyres.SOFT ? Tyres.HARD : Tyres.SOFT, rd.getStartTyres().getType());
-		g.tap(this.<RectangularShape>field(boxes[0], "mBack"));
+		g.tap(Game.<RectangularShape>field(boxes[0], "mBack"));
 		for (int i = 0; i <= rd.getStrategy(); i++) {
 			if ((i == 0 ? rd.getStartTyres() : rd.getPitsop(i - 1).getTyres()).getType() == Tyres.SOFT) {
-				g.tap(this.<RectangularShape>field(boxes[i], "mBack"));
+				g.tap(Game.<RectangularShape>field(boxes[i], "mBack"));
 			}
 		}
 		assertTrue(rd.willbeDQed());
 		RaceDriver other = ((DriverBox) field(rs, "mDriver2Box")).getRaceDriver();
 		assertFalse(other.willbeDQed());
 
-		g.tap(this.<RectangularShape>field(field(rs, "mIB"), "mButton"));
+		g.tap(Game.<RectangularShape>field(field(rs, "mIB"), "mButton"));
 		g.ticks(2);
 		assertTrue(ticker(box).startsWith("BOTH SOFT AND HARD TYRES MUST BE USED"));
 
 		// Accelerate (pro): confirm, then the race runs at ten steps a tick and top speed to its end.
-		g.tap(this.<RectangularShape>field(field(rs, "mRB"), "mAccelerateButton"));
+		g.tap(Game.<RectangularShape>field(field(rs, "mRB"), "mAccelerateButton"));
 		assertEquals("Accelerate Race?", shadowOf(g.dialog()).getTitle().toString());
 		g.press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(8, rm.getSpeedMultipler());
-		assertEquals(10, (int) this.<Integer>field(rm, "mLogicPerFrame"));
+		assertEquals(10, (int) Game.<Integer>field(rm, "mLogicPerFrame"));
 		g.ticksUntil(rm::isRaceOver, 1000);
 
 		assertTrue(rd.isDQed());
@@ -249,7 +249,7 @@ public class RaceWeekendTest {
 		qualify(g, rs);
 		MaterialButton button = field(field(rs, "mIB"), "mButton");
 		g.tap(button);
-		g.tap(this.<Slider>field(field(rs, "mRB"), "mSpeedSlider"), Slider.WIDTH, 0);
+		g.tap(Game.<Slider>field(field(rs, "mRB"), "mSpeedSlider"), Slider.WIDTH, 0);
 		g.ticksUntil(rm::isRaceOver, RACE_TICKS);
 
 		// The podium shows the first three, and the button leaves the race.
@@ -300,7 +300,7 @@ public class RaceWeekendTest {
 	public void backDuringARaceAsksAndReturnsToTheMenu() {
 		Game g = Game.start(false);
 		RaceScene rs = weekend(g);
-		g.tap(this.<RectangularShape>field(rs.getPopup(), "mNextRaceStageButton"));
+		g.tap(Game.<RectangularShape>field(rs.getPopup(), "mNextRaceStageButton"));
 		g.ga.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("Are you sure you want to quit this race?", shadowOf(g.dialog()).getTitle().toString());
 		g.press(AlertDialog.BUTTON_POSITIVE);
@@ -320,7 +320,7 @@ public class RaceWeekendTest {
 
 	/** Taps Start Qualifying and runs the session to its end. */
 	private void qualify(Game g, RaceScene rs) {
-		g.tap(this.<RectangularShape>field(rs.getPopup(), "mNextRaceStageButton"));
+		g.tap(Game.<RectangularShape>field(rs.getPopup(), "mNextRaceStageButton"));
 		g.ticksUntil(() -> rs.getRaceModel().getType() == SceneEnum.RACE, 2000);
 	}
 
@@ -348,19 +348,4 @@ public class RaceWeekendTest {
 		return s[0];
 	}
 
-	@SuppressWarnings("unchecked")
-	private <T> T field(Object o, String name) {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("no field " + name + " in " + o.getClass());
-	}
 }
