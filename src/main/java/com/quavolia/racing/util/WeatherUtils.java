@@ -24,7 +24,7 @@ public class WeatherUtils {
 		if (!RaceModel.WEATHER_RANDOM) {
 			return new RaceWeather[] { new RaceWeather(0, WeatherEnum.CLEAR.mIndex) };
 		}
-		long daySeed = gm.hashCode() + gm.getSeason() * 10000L + gm.getRaceIndex() * 100L;
+		long daySeed = RacingUtils.getRandomSeed(gm);
 		Random day = new Random(daySeed);
 		// Both sessions share whether the day is changeable and roughly how it starts.
 		boolean changeable = day.nextInt(100) < 35;
