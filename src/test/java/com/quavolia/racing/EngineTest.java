@@ -31,20 +31,27 @@ public class EngineTest {
 
 		// Texture regions take the sizes of the image files in the assets.
 		TextureRegion coin = GameManager.getTexture(GameManager.COIN);
-		BitmapFactory.Options o = new BitmapFactory.Options();
-		o.inJustDecodeBounds = true;
-		try (InputStream in = g.ga.getAssets().open("gfx/menu/coin.png")) {
-			BitmapFactory.decodeStream(in, null, o);
-		}
+		BitmapFactory.Options o = bounds(g, "gfx/menu/coin.png");
 		assertEquals(o.outWidth, coin.getWidth(), 0);
 		assertEquals(o.outHeight, coin.getHeight(), 0);
-		// A tiled region is one tile of its image.
-		assertEquals(o.outWidth > 0, GameManager.getTiledTexture(GameManager.GAME_BUTTON).getWidth() > 0);
+		// A tiled region is one tile of its image: the game button is 2 tiles by 1.
+		o = bounds(g, "gfx/menu/gamebutton.png");
+		assertEquals(o.outWidth / 2, GameManager.getTiledTexture(GameManager.GAME_BUTTON).getWidth(), 0);
+		assertEquals(o.outHeight, GameManager.getTiledTexture(GameManager.GAME_BUTTON).getHeight(), 0);
 
 		// Fonts measure text from their files: a longer text is wider.
 		assertNotNull(GameManager.getFont(Fonts.WHITE40_BOLD));
 		assertTrue(FontUtils.measureText(GameManager.getFont(Fonts.WHITE40_BOLD), "WWWW")
 				> FontUtils.measureText(GameManager.getFont(Fonts.WHITE40_BOLD), "ii"));
+	}
+
+	private static BitmapFactory.Options bounds(Game g, String asset) throws Exception {
+		BitmapFactory.Options o = new BitmapFactory.Options();
+		o.inJustDecodeBounds = true;
+		try (InputStream in = g.ga.getAssets().open(asset)) {
+			BitmapFactory.decodeStream(in, null, o);
+		}
+		return o;
 	}
 
 	@Test
