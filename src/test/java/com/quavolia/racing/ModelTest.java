@@ -382,10 +382,11 @@ public class ModelTest {
 			}
 		}
 		assertFalse("the 2016 set has a driver retiring after 2016", retiring.isEmpty());
+		// An open job offer blocks hiring, so it is answered first.
+		declineDecisions(gm);
 		Driver[] hired = interestedDrivers(gm, hs, false);
 		hire(hs, hired[0], 0);
 		hire(hs, hired[1], 1);
-		declineDecisions(gm);
 		HashMap<Team, Object> nextSponsors = new HashMap<Team, Object>();
 		for (Team t : gm.getTeams()) {
 			nextSponsors.put(t, t.getNextSponsor());
@@ -529,11 +530,11 @@ public class ModelTest {
 		// negotiation list.
 		HomeScene hs = (HomeScene) g.scene();
 		Team user = gm.getUserTeam();
+		declineDecisions(gm);
 		Driver[] hired = interestedDrivers(gm, hs, true);
 		hire(hs, hired[0], 0);
 		hire(hs, hired[1], 1);
 		assertTrue(hs.getNegotiationsTab().isFinished());
-		declineDecisions(gm);
 
 		gm.resetSeason();
 
