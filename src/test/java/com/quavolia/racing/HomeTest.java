@@ -142,9 +142,13 @@ public class HomeTest {
 			g.tap(Game.<RectangularShape>field(to, "mSpeed"));
 			assertPopup(g, PopUp.SPEED);
 
-			// The first driver's name opens his details over the tab.
+			// The first driver's morale icon shows his morale's help; his name opens his details over the tab.
 			Driver d = gm.getUserTeam().getDriver(0);
 			DriverOverview d1 = field(to, "mDriver1");
+			g.tap(Game.<RectangularShape>field(field(d1, "mName"), "mMorale"));
+			int morale = NegotiationUtils.getDriverNeo(NegotiationUtils.getDriverNeos(gm), d).getMorale();
+			assertPopup(g, morale < 0 ? PopUp.SAD : morale == 0 ? PopUp.CONTENT : PopUp.HAPPY);
+			assertFalse(Game.<MoreInfo>field(hs, "mMoreInfo").isVisible());
 			g.tap(Game.<RectangularShape>field(d1, "mName"));
 			MoreInfo mi = field(hs, "mMoreInfo");
 			assertTrue(mi.isVisible());
@@ -222,9 +226,15 @@ public class HomeTest {
 
 		g.tap(Game.<RectangularShape>field(p, "mRaceStraights"));
 		assertPopup(g, PopUp.RACE_STRAIGHTS);
-		// A tap outside the panel closes it.
+		// A tap inside the panel reaches nothing behind it; one outside closes it, and the tab answers again.
+		RectangularShape ability = field(field(field(hs.getOverviewTab(), "mTeamOverview"), "mDriver1"), "mAbility");
+		g.tap(ability);
+		assertNull(g.dialog());
+		assertTrue(p.isVisible());
 		g.tap(100, 40);
 		assertFalse(p.isVisible());
+		g.tap(ability);
+		assertPopup(g, PopUp.ABILITY);
 	}
 
 	@Test

@@ -75,18 +75,26 @@ public class RaceWeekendTest {
 		g.tap(Game.<RectangularShape>field(box.getDriverBoxButtons(), "mPitstopsButton"));
 		assertSame(c.getRace(), c.getCurrentView());
 
+		// A speed far past the slider's 8: every car crosses the line in the session's one and last step.
+		g.ga.runOnUpdateThread(() -> rm.setSpeedMultipler(1000));
 		g.ticksUntil(() -> rm.getType() == SceneEnum.RACE, 2000);
+		g.ga.runOnUpdateThread(() -> rm.setSpeedMultipler(2));
 		assertSame(rs, g.scene());
 		assertFalse(rs.isStarted());
 		MaterialButton start = field(field(rs, "mIB"), "mButton");
 		assertTrue(start.isVisible());
 		assertEquals("Start Race", start.getLabelText().getText().toString());
 
-		// The qualifying order is the grid.
+		// The qualifying order is the grid, and it follows the lap times.
 		HashSet<Integer> grid = new HashSet<Integer>();
+		RaceDriver[] byTime = new RaceDriver[rm.getRaceDrivers().length];
 		for (RaceDriver rd : rm.getRaceDrivers()) {
 			assertEquals(rd.getQualyPosition(), rd.getRacePosition());
 			grid.add(rd.getQualyPosition());
+			byTime[rd.getQualyPosition() - 1] = rd;
+		}
+		for (int i = 1; i < byTime.length; i++) {
+			assertTrue(byTime[i - 1].getQualyFrames() <= byTime[i].getQualyFrames());
 		}
 		assertEquals(rm.getRaceDrivers().length, grid.size());
 		assertTrue(grid.contains(1) && grid.contains(rm.getRaceDrivers().length));

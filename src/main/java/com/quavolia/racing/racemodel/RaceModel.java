@@ -212,7 +212,8 @@ public class RaceModel{
 		// A multiplier of 0 holds the scene in place even when every driver is finished.
 		if(mSpeedMultipler != 0 && finished){
 			if(this.mType != SceneEnum.RACE){
-				// leaving quali
+				// leaving quali: the leaderboard first sorts the cars that crossed in this frame
+				mRS.getLeaderboard().eachFrame(true);
 				leaveQualifying();
 				mRS.resetButton();
 				if(!ACCELERATE_RACE) mRS.setStarted(false);

@@ -174,6 +174,7 @@ public class MaterialDriverLabel extends MaterialLabel {
                     return handle;
                 }
             };
+            scene.registerTouchArea(mMorale);
             mMorale.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             this.attachChild(mMorale);
             

@@ -76,11 +76,13 @@ public class RaceInfoPopup extends Rectangle {
 												mVertexBufferManager) {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				// do nothing to consume any click events (else they end up touching the pane behind)
-				return isVisible();
+				// do nothing to consume any click events (else they end up touching the pane behind);
+				// like the overlay, only in browse mode, where the scene asks the last registered first
+				return RaceInfoPopup.this.isVisible() && mCanChangeRace;
 			}
 
 		};
+		mScene.registerTouchArea(mBack);
 		mBack.setColor(Constants.POPUP_BACKGROUND);
 		attachChild(mBack);
 
