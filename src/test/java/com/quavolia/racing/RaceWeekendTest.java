@@ -1,6 +1,7 @@
 package com.quavolia.racing;
 
 import static com.quavolia.racing.Game.field;
+import static com.quavolia.racing.HomeTest.assertPopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -42,7 +43,6 @@ import org.andengine.entity.shape.RectangularShape;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ObjectInputStream;
 import java.util.HashSet;
@@ -62,7 +62,7 @@ public class RaceWeekendTest {
 		assertEquals(SceneEnum.QUALIFYING, rm.getType());
 		assertTrue(rs.getPopup().isVisible());
 		g.tap(Game.<RectangularShape>field(rs.getPopup(), "mRaceStraights"));
-		assertPopup(PopUp.RACE_STRAIGHTS);
+		assertPopup(g, PopUp.RACE_STRAIGHTS);
 
 		g.tap(Game.<RectangularShape>field(rs.getPopup(), "mNextRaceStageButton"));
 		assertTrue(rs.isStarted());
@@ -128,7 +128,7 @@ public class RaceWeekendTest {
 		assertEquals(Tyres.HARD, rd.getStartTyres().getType());
 		assertEquals("UPGRADE TO PRO TO UNLOCK SOFT TYRES", ticker(box));
 		g.tap(Game.<LabelButton>field(c.getPitStops(), "mHelp").getTouchSprite());
-		assertPopup(PopUp.PITSTOPS_LITE);
+		assertPopup(g, PopUp.PITSTOPS_LITE);
 
 		g.tap(Game.<RectangularShape>field(field(rs, "mIB"), "mButton"));
 		assertTrue(rs.isStarted());
@@ -155,16 +155,16 @@ public class RaceWeekendTest {
 		assertEquals(20, rd.getAggression(), 0);
 		assertEquals(10, rd.getBlocking(), 0);
 		g.tap(Game.<LabelButton>field(c.getOrders(), "mHelp").getTouchSprite());
-		assertPopup(PopUp.DRIVER_ORDERS);
+		assertPopup(g, PopUp.DRIVER_ORDERS);
 		g.tap(Game.<RectangularShape>field(field(rs, "mIB"), "mWeather"));
-		assertPopup(PopUp.WEATHER);
+		assertPopup(g, PopUp.WEATHER);
 
 		// Under the safety car (brought out as a crash does) orders are refused with their popup.
 		g.ga.runOnUpdateThread(() -> rm.getSafetyCar().setSafetyCarWaiting());
 		g.ticks(1);
 		g.tap(aggression, 0, 0);
 		assertEquals(20, rd.getAggression(), 0);
-		assertPopup(PopUp.BLOCK_DRIVER_ORDERS_RACE);
+		assertPopup(g, PopUp.BLOCK_DRIVER_ORDERS_RACE);
 
 		// The other views.
 		g.tap(Game.<RectangularShape>field(box.getDriverBoxButtons(), "mRadioButton"));
@@ -212,7 +212,7 @@ public class RaceWeekendTest {
 		assertTrue(boxes[3].isVisible());
 
 		g.tap(Game.<LabelButton>field(c.getPitStops(), "mHelp").getTouchSprite());
-		assertPopup(PopUp.PITSTOPS_PRO);
+		assertPopup(g, PopUp.PITSTOPS_PRO);
 
 		// A tap toggles a compound; with every soft turned hard the car will be disqualified.
 		int start = rd.getStartTyres().getType();
@@ -330,14 +330,6 @@ public class RaceWeekendTest {
 	private void qualify(Game g, RaceScene rs) {
 		g.tap(Game.<RectangularShape>field(rs.getPopup(), "mNextRaceStageButton"));
 		g.ticksUntil(() -> rs.getRaceModel().getType() == SceneEnum.RACE, 2000);
-	}
-
-	private static void assertPopup(PopUp p) {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(p.title, shadowOf(d).getTitle().toString());
-		assertEquals(p.body, shadowOf(d).getMessage().toString());
-		d.dismiss();
-		ShadowAlertDialog.reset();
 	}
 
 	private String ticker(DriverBox box) {
