@@ -26,6 +26,7 @@ import com.quavolia.racing.ui.home.HomeScene;
 import com.quavolia.racing.ui.home.overview.LabelButton;
 import com.quavolia.racing.ui.home.overview.MaterialButton;
 import com.quavolia.racing.ui.menu.MenuScene;
+import com.quavolia.racing.ui.race.DriverCircle2;
 import com.quavolia.racing.ui.race.Leaderboard;
 import com.quavolia.racing.ui.race.RaceScene;
 import com.quavolia.racing.ui.race.driverbox.DriverBox;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ObjectInputStream;
+import java.util.Arrays;
 import java.util.HashSet;
 
 /** A race weekend from the home scene's next race to the podium and back, by taps on the render view. */
@@ -243,6 +245,11 @@ public class RaceWeekendTest {
 		assertTrue(rd.isDQed());
 		assertEquals(rm.getRaceDrivers().length, rd.getRacePosition());
 		assertFalse(other.isDQed());
+		// Out of the race, the driver's circle fades with its shiny team layer.
+		int index = Arrays.asList(rm.getAllRaceDrivers()).indexOf(rd);
+		DriverCircle2 circle = field(c.getRace(), "mRaceDriverEntities", index);
+		assertEquals(0.3f, circle.getAlpha(), 0);
+		assertEquals(0.3f, Game.<IEntity>field(circle, "mCircleTeamShiny").getAlpha(), 0);
 	}
 
 	@Test

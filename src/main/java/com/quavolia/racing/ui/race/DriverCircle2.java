@@ -131,12 +131,12 @@ public class DriverCircle2 extends Entity {
 		
 		}
 		
-		// The big block is visible exactly while getBigBlockCounter() is above zero; setVisible is
-		// called only on a change.
+		// A DRIVER_BOX circle's big block is visible exactly while getBigBlockCounter() is above
+		// zero; setVisible is called only on a change. Other types have no big block.
 		boolean big = false;
 		if (d.getBigBlockCounter()>0) big=true;
 
-		if (this.mBigBlock.isVisible()!=big){
+		if (mType == DRIVER_BOX && this.mBigBlock.isVisible()!=big){
 			this.mBigBlock.setVisible(big);
 		}
 		this.setRotation(d.getSpinRotation());
@@ -181,6 +181,7 @@ public class DriverCircle2 extends Entity {
 		}
 		mCircleBack.setAlpha(alpha);
 		mCircleTeam.setAlpha(alpha);
+		mCircleTeamShiny.setAlpha(alpha);
 		mRing.setAlpha(alpha);
 	}
 	
