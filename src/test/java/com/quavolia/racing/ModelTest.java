@@ -217,6 +217,30 @@ public class ModelTest {
 		assertEquals(5, saved.getUserTeam().getPosition());
 	}
 
+	@Test
+	public void paidBuildsNewGamesGiveDriversAllTheirTeamRelationships() {
+		Game g = Game.start(true);
+		for (SeasonSet ss : new SeasonSet[] { SeasonSet.Season2015, SeasonSet.Season2016 }) {
+			GameModel gm = newGame(g, 1, 0, ss, 6);
+			assertEquals(ss.name(), Arrays.asList("Woking Tech", "Green Darts"), relationships(gm, "HEM"));
+			assertEquals(ss.name(), Arrays.asList("Italy Red"), relationships(gm, "ALL"));
+		}
+		assertEquals(Arrays.asList("Blue Frank"), relationships(g.ga.getGameModel(), "BAA"));
+	}
+
+	/** The teams a built-in driver has a relationship with, by their names. */
+	static List<String> relationships(GameModel gm, String shortName) {
+		List<String> teams = new ArrayList<String>();
+		for (Driver d : gm.getDrivers()) {
+			if (d.getOriginalShortName().equals(shortName)) {
+				for (Team t : d.getTeamRels()) {
+					teams.add(t.getOriginalName());
+				}
+			}
+		}
+		return teams;
+	}
+
 	// *****************************************************************************************
 	// 2. A race weekend
 	// *****************************************************************************************

@@ -297,15 +297,14 @@ public class GameData {
 
 					// HEM receives a second addTeamRels call, one call for each team named.
 					GameData.getDriver("HEM", result).addTeamRels(
-							GameData.getTeam("Silver Darts", result));
+							GameData.getTeam("Green Darts", result));
 
 					GameData.getDriver("ALL", result).addTeamRels(
 							GameData.getTeam("Italy Red", result));
 				} catch (Exception e) {
-					// The fixed text goes in as the log tag and the message is empty, so the log
-					// does not say which lookup failed. Loading then carries on, and the teams are
-					// returned even if their relationships are only partly set.
-					Log.e("Error setting relationships", "");
+					// The failure is logged with its exception. Loading then carries on, and the
+					// teams are returned even if their relationships are only partly set.
+					Log.e("GameData", "Error setting relationships", e);
 				}
 			}
 			break;
@@ -536,7 +535,7 @@ public class GameData {
 							GameData.getTeam("Woking Tech", result));
 
 					GameData.getDriver("HEM", result).addTeamRels(
-							GameData.getTeam("Silver Darts", result));
+							GameData.getTeam("Green Darts", result));
 
 					GameData.getDriver("ALL", result).addTeamRels(
 							GameData.getTeam("Italy Red", result));
@@ -546,7 +545,7 @@ public class GameData {
 					GameData.getDriver("BAA", result).addTeamRels(
 							GameData.getTeam("Blue Frank", result));
 				} catch (Exception e) {
-					Log.e("Error setting relationships", "");
+					Log.e("GameData", "Error setting relationships", e);
 				}
 			}
 			break;
@@ -828,7 +827,7 @@ public class GameData {
 					GameData.getDriver("BAZ", result).addTeamRels(
 							GameData.getTeam("Italy Red", result));
 				} catch (Exception e) {
-					Log.e("Error setting relationships", "");
+					Log.e("GameData", "Error setting relationships", e);
 				}
 			}
 			break;
