@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.quavolia.racing.gamemodel.Development;
 import com.quavolia.racing.gamemodel.Driver;
 import com.quavolia.racing.gamemodel.DriverAgeModel;
 import com.quavolia.racing.gamemodel.DriverSeasonRace;
@@ -351,5 +352,41 @@ public class ModelRulesTest {
 		assertTrue(before + " -> " + after, after < before);
 		assertFalse(email.getRead());
 		assertTrue(email.getBody().contains(" target: " + RacingUtils.getPosText(after)));
+	}
+
+	@Test
+	public void aBuiltInDriversAbilityAndAgeCanBeSetAgain() {
+		Game g = Game.start(false);
+		GameModel gm = newGame(g, 1, 0, SeasonSet.Season2016, 6);
+		// The built-in drivers' age models are made from fixed values.
+		DriverAgeModel dam = gm.getDrivers()[0].getDriverAgeModel();
+		dam.setAbility(18);
+		assertEquals(18, dam.getPeakAbility());
+		dam.setAge(45);
+		assertEquals(45, dam.getAge());
+		assertTrue(dam.isRetiringNextSeason());
+	}
+
+	@Test
+	public void restoringADevelopmentsBackUpGivesBackWhatItsLevelsCost() {
+		Game g = Game.start(false);
+		GameModel gm = newGame(g, 1, 0, SeasonSet.Season2016, 6);
+		Team user = gm.getUserTeam();
+		Development d = user.getSpeedDevelopment();
+		int coins = user.getCoins();
+		int value = d.getValue();
+		d.backUp();
+		// Coins past the limit buy a level; the restore takes it back and refunds the coins.
+		d.setCoins(user, d.getLimit() + 3);
+		assertEquals(value + 1, d.getValue());
+		d.restoreBackUp();
+		assertEquals(value, d.getValue());
+		assertEquals(coins, user.getCoins());
+		// Coins taken out past the limit lose a level; the restore gives it back for its cost.
+		d.setCoins(user, -d.getLimit() - 3);
+		assertEquals(value - 1, d.getValue());
+		d.restoreBackUp();
+		assertEquals(value, d.getValue());
+		assertEquals(coins, user.getCoins());
 	}
 }

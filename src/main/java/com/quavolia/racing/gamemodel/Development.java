@@ -102,8 +102,15 @@ public abstract class Development implements IDevelopment, Serializable {
 
 	public void restoreBackUp() {
 		// The value is restored before the coins so that setCoins measures its level limits
-		// against the restored value. Going through setCoins also returns the difference to the
-		// team.
+		// against the restored value. The cost of each level gained since the backup goes back
+		// into the coins first (and a level lost takes its cost out), so that going through
+		// setCoins returns to the team all it paid.
+		for (int v = mBackUpValue; v < getValue(); v++) {
+			mCoins += getLimit(v);
+		}
+		for (int v = getValue(); v < mBackUpValue; v++) {
+			mCoins -= getLimit(v + 1);
+		}
 		setValue(mBackUpValue);
 		setCoins(mTeam, mBackUpCoins);
 	}

@@ -60,6 +60,8 @@ public class DriverAgeModel implements Serializable {
 
 	public DriverAgeModel (int startAge, int peakAgeStart, int peakAgeEnd, int retireAge, int startAbility, int peakAbility, int retireAbility) {
 
+		mRandom = new Random();
+
 		init(startAge, peakAgeStart, peakAgeEnd, retireAge, startAbility, peakAbility, retireAbility);
 	}
 
@@ -248,7 +250,7 @@ public class DriverAgeModel implements Serializable {
 	}
 
 	public void setRetired(boolean bRetired) {
-		mRetired = true;
+		mRetired = bRetired;
 
 
 	}
