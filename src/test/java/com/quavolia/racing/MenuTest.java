@@ -12,8 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -48,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
@@ -417,6 +421,14 @@ public class MenuTest {
 		assertEquals(GameActivity.PROMPT_SIGN_IN, g.ga.getSigninPrompt());
 		assertTrue(signout.isVisible());
 		assertTrue(leaderboards.isVisible());
+
+		// Signing out inside the achievements screen answers "reconnect required" (10001): the
+		// game lets the client go.
+		g.tap(achievements);
+		shadowOf(g.ga).receiveResult(shadowOf(g.ga).getNextStartedActivity(), 10001, null);
+		g.ticks(2);
+		assertFalse(g.ga.isSignedIn());
+		assertTrue(signin.isVisible());
 	}
 
 	// 7. Social links and the store
@@ -492,6 +504,23 @@ public class MenuTest {
 		} finally {
 			System.setSecurityManager(before);
 		}
+	}
+
+	// 9. Sharing a screenshot
+
+	@Test
+	public void aScreenshotIsSharedAsAContentUri() {
+		Game g = Game.start(false);
+		// The host's MediaStore gives the next image id 1 and keeps its bytes in out.
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Uri shot = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+		shadowOf(g.ga.getContentResolver()).setNextDatabaseIdForInserts(1);
+		shadowOf(g.ga.getContentResolver()).registerOutputStream(shot, out);
+		g.ga.takeAndShareScreenshot();
+		Intent share = shadowOf(g.ga).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals(shot, share.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertTrue(out.size() > 0);
 	}
 
 	// Helpers

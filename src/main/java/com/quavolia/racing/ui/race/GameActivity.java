@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -471,7 +472,7 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
 			}
 		}
 
-		else if (requestCode == 10001) {
+		else if (responseCode == 10001) {
 			if (mGoogleApiClient!=null) {
 				mGoogleApiClient.disconnect();
 				refreshSigninButtons();
@@ -488,9 +489,9 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
 		// mResolvingError stops a second resolution or error dialog from starting while one is
-		// showing. It is set before startResolutionForResult runs and cleared only in
-		// onActivityResult for REQUEST_RESOLVE_ERROR or in onDialogDismissed. While it is true,
-		// signin() does nothing.
+		// showing. It is set before startResolutionForResult runs and cleared in onActivityResult
+		// for REQUEST_RESOLVE_ERROR, in onDialogDismissed, or when the resolution cannot be
+		// started. While it is true, signin() does nothing.
 		if (!mResolvingError) {
 			if (result.hasResolution()) {
 				try {
@@ -498,6 +499,7 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
 					result.startResolutionForResult(this, REQUEST_RESOLVE_ERROR);
 				} catch (IntentSender.SendIntentException e) {
 					// There was an error with the resolution intent. Try again.
+					mResolvingError = false;
 					mGoogleApiClient.connect();
 				}
 			} else {
@@ -1176,8 +1178,9 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
 
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 		shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		shareIntent.putExtra(Intent.EXTRA_STREAM, bmpSs);
-		shareIntent.setType("image/png");
+		// Receivers read the image through a content Uri; MediaStore stores it as a JPEG.
+		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bmpSs, "ss", null)));
+		shareIntent.setType("image/jpeg");
 
 		startActivity(shareIntent);
 	}
