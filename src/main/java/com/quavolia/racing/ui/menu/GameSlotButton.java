@@ -148,17 +148,13 @@ public class GameSlotButton extends CenteredAnimatedSprite implements Runnable {
 		GameModel gm = null;
 		boolean incompatible = false;
 		boolean isNull = false;
-		try {
-			// The save file name is the slot number, e.g. slot 2 reads the file "2".
-			FileInputStream fis = mGA.openFileInput(String.valueOf(mSlot));
-			InputStream is = new BufferedInputStream(fis);
-			ObjectInputStream ois = new ObjectInputStream(is);
+		// The save file name is the slot number, e.g. slot 2 reads the file "2".
+		try (FileInputStream fis = mGA.openFileInput(String.valueOf(mSlot));
+				InputStream is = new BufferedInputStream(fis);
+				ObjectInputStream ois = new ObjectInputStream(is)) {
 
 			gm = (GameModel) ois.readObject();
 
-			ois.close();
-			is.close();
-			fis.close();
 			Log.i("Game Loaded", "" + mSlot);
 		}
 		catch(Exception e) {

@@ -169,7 +169,7 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
 			// Current line
 			StringBuilder currentLine = new StringBuilder();
 			for (int j = 0; j < words[i].length; j++) {
-				if (FontUtils.measureText(font, currentLine + words[i][j]) > pMaxWidth) {
+				if (currentLine.length() > 0 && FontUtils.measureText(font, currentLine + " " + words[i][j]) > pMaxWidth) {
 					result.append(currentLine).append('\n');
 					currentLine = new StringBuilder();
 				}
@@ -413,13 +413,9 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
 		mCustomNames = null;
 
 
-		FileInputStream fis;
-		try {
-			fis = openFileInput("names.dat");
-			ObjectInputStream is = new ObjectInputStream(fis);
+		try (FileInputStream fis = openFileInput("names.dat");
+				ObjectInputStream is = new ObjectInputStream(fis)) {
 			mCustomNames = (CustomNames) is.readObject();
-			is.close();
-			fis.close();
 			Log.i("Names Loaded", "");
 
 
