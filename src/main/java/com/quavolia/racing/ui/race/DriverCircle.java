@@ -180,8 +180,9 @@ public class DriverCircle extends Entity {
 				this.setAlpha(0.3f);
 				
 			}
-			else if(this.getAlpha()!=1 && this.mType!=DriverCircle.STATIC){
-				// Only non-STATIC circles return to full alpha; a STATIC circle keeps its fade.
+			else if(!retired && this.getAlpha()!=1 && this.mType!=DriverCircle.STATIC){
+				// Only non-STATIC circles of drivers still racing return to full alpha; a STATIC
+				// circle keeps its fade.
 				this.setAlpha(1.0f);
 			}
 			

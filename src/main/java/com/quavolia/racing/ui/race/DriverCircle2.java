@@ -206,8 +206,9 @@ public class DriverCircle2 extends Entity {
 				this.setAlpha(0.3f);
 				
 			}
-			else if(this.getAlpha()!=1 ){
-				// Any circle not fully opaque, STATIC included, is restored to 1.
+			else if(!retired && this.getAlpha()!=1 ){
+				// Any circle of a driver still racing that is not fully opaque, STATIC included, is
+				// restored to 1.
 				this.setAlpha(1.0f);
 			}
 			

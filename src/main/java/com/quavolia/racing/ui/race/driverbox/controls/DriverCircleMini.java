@@ -63,7 +63,7 @@ public class DriverCircleMini extends Entity{
 			
 			if (hidden && isVisible()){
 				setVisible(false);
-			}else if (!isVisible()){
+			}else if (!hidden && !isVisible()){
 				setVisible(true);
 			}
 		}

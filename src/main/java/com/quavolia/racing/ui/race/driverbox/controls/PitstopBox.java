@@ -248,13 +248,20 @@ public class PitstopBox extends Entity {
 	public void setPitstop(Pitstop pitstop) {
 		mPitstop = pitstop;
 		
-		// With no pitstop there is no lap to move, so both arrow images are hidden.
+		// With no pitstop there is no lap to move, so both arrow images are hidden; a pitstop shows
+		// them again.
 		if (mPitstop == null) {
 			mUpArrow.getArrowSprite().setVisible(false);
 			mDownArrow.getArrowSprite().setVisible(false);
 			
 			mUpArrow.getRedArrowSprite().setVisible(false);
 			mDownArrow.getRedArrowSprite().setVisible(false);
+		} else {
+			mUpArrow.getArrowSprite().setVisible(true);
+			mDownArrow.getArrowSprite().setVisible(true);
+			
+			mUpArrow.getRedArrowSprite().setVisible(true);
+			mDownArrow.getRedArrowSprite().setVisible(true);
 		}
 		
 		refreshUI();
