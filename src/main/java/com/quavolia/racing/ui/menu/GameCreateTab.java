@@ -163,7 +163,7 @@ public class GameCreateTab extends Entity {
 	private void setSelected(MaterialRadioButton button) {
 		if(!button.equals(mCurrentSelected) && button.equals(mSelectButton)) {
 			mCreateTeamOverview.setPosition(mCreateTeamOverview.getX()+4000,mCreateTeamOverview.getY());
-			mSelectTeamOverview.setPosition(mSelectTeamOverview.getX()-4000,mCreateTeamOverview.getY());
+			mSelectTeamOverview.setPosition(mSelectTeamOverview.getX()-4000,mSelectTeamOverview.getY());
 		}
 		else if(!button.equals(mCurrentSelected) && button.equals(mCreateButton)) {
 			mSelectTeamOverview.setPosition(mSelectTeamOverview.getX()+4000,mSelectTeamOverview.getY());

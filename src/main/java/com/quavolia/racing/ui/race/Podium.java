@@ -114,6 +114,7 @@ public class Podium extends Entity {
 			mName.setText(mRaceDriver.getDriver().getName());
 			mNameShadow.setText(mRaceDriver.getDriver().getName());
 			mTeamName.setText(mRaceDriver.getDriver().getTeam().getName());
+			if (mFlag != null) detachChild(mFlag);
 			mFlag = new Sprite(PODIUM_WIDTH / 2 - 100, -400, GameManager.getTexture(mRaceDriver.getDriver().getNation().getTexture()),
 					mVbo);
 			attachChild(mFlag);

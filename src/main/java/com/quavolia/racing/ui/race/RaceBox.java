@@ -140,7 +140,7 @@ public class RaceBox extends Entity {
 
 			attachChild(mRaceDriverEntities[i]);
 
-			RaceDriver rd = ((i == mRaceDriverEntities.length) ? this.mRM.getRaceDrivers()[i] : this.mRM.getSafetyCar());
+			RaceDriver rd = ((i < mRaceDriverEntities.length - 1) ? this.mRM.getRaceDrivers()[i] : this.mRM.getSafetyCar());
 			if (rd.getType() == 0) {
 				mRaceDriverEntities[i].setDriver(rd.getDriver(), rd.isRetired());
 			}
