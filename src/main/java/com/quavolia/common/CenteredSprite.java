@@ -25,12 +25,12 @@ public class CenteredSprite extends Sprite{
     }
     
     /**
-     * Scaling and rotation turn around the middle of the texture region, so the centre stays put.
+     * Scaling and rotation turn around the middle of the sprite, so the centre stays put.
      */
     private void init(float pX, float pY, TextureRegion pTextureRegion) {
         setPosition(pX, pY);
-        this.setScaleCenter(pTextureRegion.getWidth()/2, pTextureRegion.getHeight()/2);
-        this.setRotationCenter(pTextureRegion.getWidth()/2, pTextureRegion.getHeight()/2);
+        this.setScaleCenter(getWidth()/2, getHeight()/2);
+        this.setRotationCenter(getWidth()/2, getHeight()/2);
         this.height = this.getHeight(); 
         this.width = this.getWidth();
     }

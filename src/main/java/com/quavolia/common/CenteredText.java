@@ -16,7 +16,7 @@ public class CenteredText extends Text{
         mBaseX = pX;
         mBaseY = pY;
         setPosition(mBaseX, mBaseY);
-        setRotationCenter(getWidth()/2+pX, getHeight()/2+pY);
+        setRotationCenter(getWidth()/2, getHeight()/2);
         setScaleCenter(getWidth()/2, getHeight()/2);
     }
  

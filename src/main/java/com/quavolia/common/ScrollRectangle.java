@@ -157,17 +157,19 @@ public class ScrollRectangle extends Rectangle {
 			mMovingDistance += y;
 
 			// A jump of 100 or more between events moves nothing but still updates mLastY. mLastY
-			// carries over from the previous gesture.
+			// starts each gesture where its finger went down.
 			if (Math.abs(y) < 100) {
 				// Calculate the difference in the swipe
 				float calculatedY = mLeaderboard.getY() + y;
 
-				// Only move while the leaderboard stays within its bounds
+				// Only move within the leaderboard's bounds: past the bottom it stops at the limit,
+				// or at the top for a list shorter than the view
 				int yLimit = (int) (-(getItemHeight() * mItems.length) + (this.getHeight() - this.getItemHeight()));
 				if (calculatedY > 0) {
 					// beyond the top: leave the leaderboard where it is
 				} else if (calculatedY < yLimit) {
-					calculatedY = yLimit;
+					calculatedY = Math.min(yLimit, 0);
+					mLeaderboard.setPosition(0, calculatedY);
 				} else {
 					mLeaderboard.setPosition(0, calculatedY);
 				}
@@ -175,6 +177,9 @@ public class ScrollRectangle extends Rectangle {
 
 		} else { // Reset moving distance
 			mMovingDistance = 0;
+			if (pSceneTouchEvent.isActionDown()) {
+				setLastY(pSceneTouchEvent.getY() - this.convertLocalToSceneCoordinates(0, 0)[1]);
+			}
 			// Only move events are consumed. Down and up events pass through.
 			return false;
 		}

@@ -81,8 +81,8 @@ public class Utils {
 	}
 
 	public static float getAngle(float x1, float y1, float x2, float y2) {
-		float xOffset = y1 - x1;
-		float yOffset = x2 - y2;
+		float xOffset = x2 - x1;
+		float yOffset = y1 - y2;
 		float targetAngle = (float) (Math.atan(xOffset / yOffset));
 
 		if (xOffset > 0 && yOffset < 0) {

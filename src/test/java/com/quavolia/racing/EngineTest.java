@@ -2,20 +2,39 @@ package com.quavolia.racing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.quavolia.common.CenteredSprite;
+import com.quavolia.common.CenteredText;
+import com.quavolia.common.ScrollRectangle;
+import com.quavolia.common.Utils;
+import com.quavolia.common.activities.MozActivity;
+import com.quavolia.racing.gamemodel.SeasonSet;
 import com.quavolia.racing.ui.home.GrowingEntity;
 import com.quavolia.racing.ui.home.overview.MaterialButton;
 import com.quavolia.racing.ui.menu.MenuScene;
 import com.quavolia.racing.ui.race.Fonts;
+import com.quavolia.racing.ui.race.GameActivity;
+import com.quavolia.racing.ui.race.RaceScene;
 import com.quavolia.racing.util.GameManager;
+import com.quavolia.racing.util.SceneEnum;
 
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.shape.RectangularShape;
 import org.andengine.opengl.font.FontUtils;
 import org.andengine.opengl.texture.region.TextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
@@ -84,5 +103,100 @@ public class EngineTest {
 		// 0.8 grows by 0.02 an update.
 		assertEquals(1.0f, e.getScaleX(), 0.021f);
 		assertTrue(e.getScaleX() > 0.9f);
+	}
+
+	@Test
+	public void centredShapesTurnAndScaleAboutTheirMiddle() {
+		Game g = Game.start(false);
+		CenteredText t = new CenteredText(500, 300, GameManager.getFont(Fonts.WHITE40_BOLD), "LOADING...",
+				g.ga.getVertexBufferObjectManager());
+		// A sized sprite whose region is another size.
+		CenteredSprite s = new CenteredSprite(800, 400, 60, 20, GameManager.getTexture(GameManager.COIN),
+				g.ga.getVertexBufferObjectManager());
+		t.setRotation(90);
+		s.setRotation(90);
+		s.setScale(2);
+		assertMiddle(500, 300, t);
+		assertMiddle(800, 400, s);
+	}
+
+	private static void assertMiddle(float x, float y, RectangularShape r) {
+		float[] p = r.convertLocalToSceneCoordinates(r.getWidth() / 2, r.getHeight() / 2);
+		assertEquals(x, p[0], 0.01f);
+		assertEquals(y, p[1], 0.01f);
+	}
+
+	@Test
+	public void angleFromOnePointToAnother() {
+		// Clockwise from straight up, in screen coordinates (y down).
+		assertEquals(Math.PI / 4, Utils.getAngle(100, 100, 110, 90), 1e-5);
+		assertEquals(3 * Math.PI / 4, Utils.getAngle(100, 100, 110, 110), 1e-5);
+		assertEquals(5 * Math.PI / 4, Utils.getAngle(100, 100, 90, 110), 1e-5);
+		assertEquals(7 * Math.PI / 4, Utils.getAngle(100, 100, 90, 90), 1e-5);
+	}
+
+	/** An activity on the common base class whose handleScene sets the first scene. */
+	public static class SceneActivity extends MozActivity {
+		final Scene first = new Scene();
+
+		public SceneActivity() {
+			super(SceneEnum.MENU, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
+		}
+
+		@Override
+		protected void handleScene(Enum scene) {
+			setScene(first);
+		}
+	}
+
+	@Test
+	public void theSceneSetByHandleSceneIsShown() {
+		SceneActivity a = Robolectric.buildActivity(SceneActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(a.first, a.getEngine().getScene());
+	}
+
+	@Test
+	public void swipesScrollTheRaceLeaderboardToItsEnd() {
+		Game g = Game.start(false);
+		ModelTest.newGame(g, 1, 0, SeasonSet.Season2016, 6);
+		RaceScene rs = ModelTest.startWeekend(g);
+		ScrollRectangle list = Game.field(rs.getLeaderboard(), "mScrollBack");
+		IEntity rows = Game.field(list, "mLeaderboard");
+		float[] top = list.convertLocalToSceneCoordinates(list.getWidth() / 2, 10);
+		float x = top[0];
+		float y = top[1];
+		// A swipe up by 80, then a new one from 60 lower than where that one ended: the list
+		// follows the finger only.
+		swipe(g, x, y + 300, y + 220, 10);
+		assertEquals(-80, rows.getY(), 0.01f);
+		swipe(g, x, y + 280, y + 270, 10);
+		assertEquals(-90, rows.getY(), 0.01f);
+		// Long swipes up stop the list at its end, the last row just in view, though no step
+		// lands on it.
+		float end = -(120 * rs.getRaceModel().getRaceDrivers().length) + (list.getHeight() - 120);
+		for (int i = 0; i < 8; i++) {
+			swipe(g, x, y + 450, y + 10, 35);
+		}
+		assertEquals(end, rows.getY(), 0.01f);
+	}
+
+	/** A finger down, moved up in steps and lifted, on the render view (scene coordinates). */
+	private static void swipe(Game g, float x, float fromY, float toY, float step) {
+		touch(g, MotionEvent.ACTION_DOWN, x, fromY);
+		for (float y = fromY - step; y >= toY; y -= step) {
+			touch(g, MotionEvent.ACTION_MOVE, x, y);
+		}
+		touch(g, MotionEvent.ACTION_UP, x, toY);
+		g.ticks(2);
+	}
+
+	private static void touch(Game g, int action, float x, float y) {
+		View v = g.ga.findViewById(R.id.SurfaceViewId);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x * v.getWidth() / GameActivity.CAMERA_WIDTH,
+				y * v.getHeight() / GameActivity.CAMERA_HEIGHT, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
 	}
 }

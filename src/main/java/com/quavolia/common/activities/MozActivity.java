@@ -77,5 +77,6 @@ public abstract class MozActivity extends BaseGameActivity {
 
 	protected final void setScene(Scene scene) {
 		this.scene = scene;
+		this.mEngine.setScene(scene);
 	}
 }
