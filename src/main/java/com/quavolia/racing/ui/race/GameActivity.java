@@ -274,9 +274,8 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {				
-				// loadAd swaps in a new InterstitialAd whose load runs asynchronously. startRace
-				// is called only from onAdOpened, so when no ad is shown this method does not
-				// start the race.
+				// loadAd swaps in a new InterstitialAd whose load runs asynchronously. With an ad
+				// loaded, startRace is called from onAdOpened; without one the race starts at once.
 				if (!interstitial.isLoaded()) {
 					loadAd();
 				}
@@ -298,6 +297,8 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
 						}
 					});
 					interstitial.show();
+				} else {
+					manageHomeScene.startRace();
 				}
 			}
 		});
