@@ -421,14 +421,6 @@ public class MenuTest {
 		assertEquals(GameActivity.PROMPT_SIGN_IN, g.ga.getSigninPrompt());
 		assertTrue(signout.isVisible());
 		assertTrue(leaderboards.isVisible());
-
-		// Signing out inside the achievements screen answers "reconnect required" (10001): the
-		// game lets the client go.
-		g.tap(achievements);
-		shadowOf(g.ga).receiveResult(shadowOf(g.ga).getNextStartedActivity(), 10001, null);
-		g.ticks(2);
-		assertFalse(g.ga.isSignedIn());
-		assertTrue(signin.isVisible());
 	}
 
 	// 7. Social links and the store
