@@ -147,7 +147,7 @@ public class FacebookFeed extends Sprite{
             if (up) {
                 mUp = true;
                 mFade = 0;    
-            } else if (up) {
+            } else {
                 mUp = false;
                 mFade = mFadeMax;
             }

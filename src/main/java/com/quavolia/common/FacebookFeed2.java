@@ -292,7 +292,7 @@ public class FacebookFeed2 extends Sprite{
             if (up) {
                 mUp = true;
                 mFade = 0;    
-            } else if (up) {
+            } else {
                 mUp = false;
                 mFade = mFadeMax;
             }
