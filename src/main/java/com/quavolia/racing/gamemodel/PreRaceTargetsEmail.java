@@ -34,9 +34,9 @@ public class PreRaceTargetsEmail extends Email {
 		final int pos1 = yourTeam.getDriver(0).getTarget(aRace);
 		final int pos2 = yourTeam.getDriver(1).getTarget(aRace);
 		
-		// Only cornering minus speed is tested, so any speed-biased car reads "small". Example:
-		// cornering 9, speed 6 gives 3, which is over 2, so "large".
-		final String carStr = (yourTeam.getCornering() - yourTeam.getSpeed() > 2) ? "large" : "small";
+		// The gap either way is tested. Example: cornering 9, speed 6 (or the reverse) gives 3,
+		// which is over 2, so "large".
+		final String carStr = (Math.abs(yourTeam.getCornering() - yourTeam.getSpeed()) > 2) ? "large" : "small";
 		final String carFocus = (yourTeam.getCornering() > yourTeam.getSpeed()) ? "Cornering" : "Speed";
 		
 		// The track uses a wider threshold than the car: the gap must exceed 4 for "large".

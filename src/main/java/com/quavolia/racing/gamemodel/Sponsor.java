@@ -167,9 +167,14 @@ public class Sponsor implements Serializable, Comparable<Sponsor>
 
 	@Override
 	public boolean equals(final Object other) {
-		final Sponsor otherSponsor = (Sponsor)other;
-		return ((other == null)) ? false : (getName().equals(otherSponsor.getName()));
+		final Sponsor otherSponsor = (other instanceof Sponsor) ? (Sponsor)other : null;
+		return ((otherSponsor == null)) ? false : (getName().equals(otherSponsor.getName()));
     }
+
+	@Override
+	public int hashCode() {
+		return getName().hashCode();
+	}
 
 	public int getLevel()
 	{

@@ -387,8 +387,8 @@ public class Team implements Serializable, Cloneable, Comparable<Team> {
 	@Override
 	public int compareTo(final Team pTeam) {
 		// A lower total of positions and a lower season target rank higher. When every criterion
-		// ties, the result stays 1 rather than 0.
-		int success = 1;
+		// ties, the result is 0.
+		int success = 0;
 
 		if (this.getPoints() > pTeam.getPoints()) {
 			success = -1;

@@ -76,10 +76,10 @@ public class NegotiationUtils {
 						conversationText = "I have almost no interest in joining your team.  It's going to take a big Salary to interest me.";
 					}  else if (interest < 0.75){
 						conversationText = "I have some interest in joining your team.  I'm going to need a better Salary though.";
-					} else if  ((desiredDriver.getDriverAgeModel().getRetireAge() - desiredDriver.getAge()) <= contractYears + 2){					
-						conversationText = "Happy to sign, but I'm considering retiring in the near future, and I would rather not discuss a longer contract.";
 					} else if (interest < 1.0){
 						conversationText = "I am interested in joining your team.  Offer me a higher Salary and we'll be ready to do business.";
+					} else if  ((desiredDriver.getDriverAgeModel().getRetireAge() - desiredDriver.getAge()) <= contractYears + 2){					
+						conversationText = "Happy to sign, but I'm considering retiring in the near future, and I would rather not discuss a longer contract.";
 					} else if (interest < 2.0f 
 							&& contractYears == 0){
 						conversationText = "I'm ready to join your team.  Where do I sign?";

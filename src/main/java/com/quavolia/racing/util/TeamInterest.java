@@ -23,7 +23,7 @@ public class TeamInterest implements Comparable<TeamInterest>{
 	@Override
 	public int compareTo(TeamInterest sandStack) {
 	
-		int result = 1;
+		int result = 0;
 				
 		if (getTeam().getPoints() > sandStack.getTeam().getPoints()){
 			result = -1;
