@@ -320,6 +320,8 @@ public class RaceDriver implements Comparable<RaceDriver>{
 					} else {
 						mActiveDriverTrait  = null;
 					}
+				} else {
+					mActiveDriverTrait  = null;
 				}
 			} else {
 				if(traitsContain(HOT_LAP)) {
@@ -1224,13 +1226,13 @@ public class RaceDriver implements Comparable<RaceDriver>{
 					if(isXCloseBehind(closeDrivers)) {
 						nearDriversBehind.add(closeDrivers);
 					} else {
-						// Picks a car this one leads by more than 5 and less than 7 lap units;
-						// this is only done while the safety car is in.
+						// Picks the nearest car this one leads by more than 5 and less than 7 lap
+						// units; this is only done while the safety car is in.
 						float xGap = getLapPos() - closeDrivers.getLapPos();
 						if(xGap > BLOCK_START
 								&& xGap < (BLOCK_END)
 								&& (closeDriverForPerson == null || 
-								(closeDriverForPerson.getLapPos() - getLapPos() < xGap)
+								(getLapPos() - closeDriverForPerson.getLapPos() > xGap)
 								)
 						){
 							closeDriverForPerson = closeDrivers;

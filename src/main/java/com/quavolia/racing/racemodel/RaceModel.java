@@ -106,9 +106,9 @@ public class RaceModel{
 	
 	/**
 	 * Moves to the next weather waypoint once the frames since the current one reach the gap to
-	 * the next. It recurses, so several waypoints can be skipped in one call. Otherwise it blends
-	 * by the fraction reached: with waypoints at 0 and 20000 frames and mFrames 5000, it blends at
-	 * 0.25. It does nothing on the last waypoint.
+	 * the next, and takes its weather. It recurses, so several waypoints can be skipped in one
+	 * call. Otherwise it blends by the fraction reached: with waypoints at 0 and 20000 frames and
+	 * mFrames 5000, it blends at 0.25. It does nothing once on the last waypoint.
 	 */
 	private void refreshWeather() {
 		if(mRaceWeathersCurrentIndex != mRaceWeathers.length - 1){
@@ -118,6 +118,7 @@ public class RaceModel{
 			int difference2 = mFrames - mRaceWeathers[mRaceWeathersCurrentIndex].mFrames;
 			if(difference2>=difference){
 				mRaceWeathersCurrentIndex = mRaceWeathersCurrentIndex + 1;
+				setWeather(0f);
 				refreshWeather();
 			}else{
 				setWeather(Float.valueOf(difference2).floatValue() / Float.valueOf((float)difference).floatValue());
