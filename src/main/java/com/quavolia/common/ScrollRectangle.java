@@ -162,11 +162,12 @@ public class ScrollRectangle extends Rectangle {
 				// Calculate the difference in the swipe
 				float calculatedY = mLeaderboard.getY() + y;
 
-				// Only move within the leaderboard's bounds: past the bottom it stops at the limit,
-				// or at the top for a list shorter than the view
+				// Only move within the leaderboard's bounds: past the top it stops at the top, past
+				// the bottom at the limit (or at the top for a list shorter than the view)
 				int yLimit = (int) (-(getItemHeight() * mItems.length) + (this.getHeight() - this.getItemHeight()));
 				if (calculatedY > 0) {
-					// beyond the top: leave the leaderboard where it is
+					// beyond the top: stop at the top
+					mLeaderboard.setPosition(0, 0);
 				} else if (calculatedY < yLimit) {
 					calculatedY = Math.min(yLimit, 0);
 					mLeaderboard.setPosition(0, calculatedY);

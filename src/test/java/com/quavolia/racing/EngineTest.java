@@ -172,6 +172,9 @@ public class EngineTest {
 		assertEquals(-80, rows.getY(), 0.01f);
 		swipe(g, x, y + 280, y + 270, 10);
 		assertEquals(-90, rows.getY(), 0.01f);
+		// A swipe down past the top stops the list at the top, though no step lands on it.
+		swipe(g, x, y + 100, y + 205, -35);
+		assertEquals(0, rows.getY(), 0.01f);
 		// Long swipes up stop the list at its end, the last row just in view, though no step
 		// lands on it.
 		float end = -(120 * rs.getRaceModel().getRaceDrivers().length) + (list.getHeight() - 120);
@@ -181,10 +184,10 @@ public class EngineTest {
 		assertEquals(end, rows.getY(), 0.01f);
 	}
 
-	/** A finger down, moved up in steps and lifted, on the render view (scene coordinates). */
+	/** A finger down, moved up (or down, for a negative step) and lifted, on the render view. */
 	private static void swipe(Game g, float x, float fromY, float toY, float step) {
 		touch(g, MotionEvent.ACTION_DOWN, x, fromY);
-		for (float y = fromY - step; y >= toY; y -= step) {
+		for (float y = fromY - step; step > 0 ? y >= toY : y <= toY; y -= step) {
 			touch(g, MotionEvent.ACTION_MOVE, x, y);
 		}
 		touch(g, MotionEvent.ACTION_UP, x, toY);
