@@ -246,6 +246,11 @@ public class HomeTest {
 		Team team = gm.getUserTeam();
 		tab(g, 2);
 		MaterialDevelopmentLabel speed = field(hs.getDevelopmentTab(), "mSpeed");
+		// The coin counts on both sides of the bar are shown.
+		for (String side : new String[] { "mDowngradeLabel", "mUpgradeLabel" }) {
+			assertSame(speed, Game.<IEntity>field(speed, side).getParent());
+			assertEquals("0/" + team.getSpeedDevelopment().getLimit(), text(field(speed, side)));
+		}
 		// No coins before the first race.
 		g.tap(speed.getUpgradeButton());
 		assertPopup(g, "More Coins Needed");
@@ -429,6 +434,11 @@ public class HomeTest {
 
 		// Lite offers one-year contracts only.
 		openHire(g, nt, wanted);
+		// The interest bar shows its number.
+		IEntity interest = field(popup, "mInterest");
+		Text number = field(interest, "mInterestNumText");
+		assertSame(interest, number.getParent());
+		assertTrue(number.isVisible());
 		MaterialButton hire1 = field(popup, "mHire1Button");
 		g.tap(Game.<RectangularShape>field(popup, "mNewContractUp"));
 		assertEquals(2, Game.<MaterialLabel>field(popup, "mNewContract").getIntValue());

@@ -88,6 +88,8 @@ public class MaterialDevelopmentLabel extends MaterialLabel {
 		
 		mDowngradeLabel = new Text(getX()+25, 104, GameManager.getFont(Fonts.TABLE_FONT), "        ", mV);
 		mUpgradeLabel = new RightAlignedText(getX()+getWidth()-25, 104, GameManager.getFont(Fonts.TABLE_FONT), "        ", mV);
+		this.attachChild(mDowngradeLabel);
+		this.attachChild(mUpgradeLabel);
 		mUpgradeDowngradeText = new CenteredText(0, 0, GameManager.getFont(Fonts.TABLE_FONT), "                ", mV);
 		getBarBack().attachChild(mUpgradeDowngradeText);
 		mUpgradeDowngradeText.setAlpha(0);

@@ -46,6 +46,7 @@ public class MaterialInterestLabel extends MaterialLabel {
 		
 		this.attachChild(mInterestBack);
 		this.attachChild(mInterest);
+		this.attachChild(mInterestNumText);
 		this.attachChild(mIcon);
 		
 		setHired(false);
