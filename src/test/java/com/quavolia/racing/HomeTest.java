@@ -398,6 +398,26 @@ public class HomeTest {
 		assertPopup(g, "Financal Projections");
 		g.tap(chart, 250, 300);
 		assertPopup(g, "Development Projections");
+
+		// Selecting the tab again builds it afresh, with nothing of the last build left behind.
+		int areas = Game.<List<?>>field(hs, "mTouchAreas").size();
+		tab(g, 1);
+		tab(g, 0);
+		assertEquals(2, children(ft).size());
+		assertEquals(areas, Game.<List<?>>field(hs, "mTouchAreas").size());
+
+		// Once the season is over, the balance row shows the bank in both columns.
+		while (!gm.isSeasonOver()) {
+			hs = race(g);
+		}
+		tab(g, 0);
+		List<IEntity> cells = children(field(field(hs, "mFinanceTab"), "mBack"));
+		int b = 0;
+		while (!(cells.get(b) instanceof Text && text(cells.get(b)).equals("Projected Balance"))) {
+			b++;
+		}
+		assertEquals(team.getCoins(), Integer.parseInt(text(field(cells.get(b + 1), "mCoins"))));
+		assertEquals(team.getCoins(), Integer.parseInt(text(field(cells.get(b + 2), "mCoins"))));
 	}
 
 	@Test

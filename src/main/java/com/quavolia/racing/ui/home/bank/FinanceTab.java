@@ -33,6 +33,7 @@ public class FinanceTab extends Tab {
 	private Rectangle mBack;
 	private VertexBufferObjectManager mV;
 	private FinanceTabItems[] mList;
+	private FinanceTabProjectedDev mProjectedDev;
 	
 	public FinanceTab(HomeScene s, GameActivity ga) {
 		super("Finance Tab");
@@ -44,7 +45,15 @@ public class FinanceTab extends Tab {
 	}
 	
 	public void init() {
-				
+		
+		// HomeScene calls this each time the tab is selected, so the last build's touch areas and
+		// children are taken away first.
+		if (mBack != null) {
+			mS.unregisterTouchArea(mBack);
+			mProjectedDev.unregisterTouchArea();
+		}
+		this.detachChildren();
+		
 		mBack = new Rectangle(50f, 50f, 1200f, 775f, mV) {
 
 			@Override
@@ -113,7 +122,7 @@ public class FinanceTab extends Tab {
 			line.setLineWidth(4f);
 			mBack.attachChild(line);
 			
-			Text nameText = new Text(20f, gap, GameManager.getFont(bold ? Fonts.WHITE40 : Fonts.WHITE40_BOLD), l.getName(), mV);
+			Text nameText = new Text(20f, gap, GameManager.getFont(bold ? Fonts.WHITE40_BOLD : Fonts.WHITE40), l.getName(), mV);
 			mBack.attachChild(nameText);
 			
 			CoinBox coins1 = new CoinBox(l.getCoins1(mGM));
@@ -142,6 +151,7 @@ public class FinanceTab extends Tab {
 		// Placed 100 to the right of the table's right edge: 50+1200+100 = 1350.
 		ft.setPosition(mBack.getX() + mBack.getWidth() + 100f, mBack.getY());
 		attachChild(ft);
+		mProjectedDev = ft;
 		
 	}
 	
@@ -319,16 +329,17 @@ public class FinanceTab extends Tab {
 		public int getCoins1(GameModel gm) {
 			
 			// On the final race the next race is the rest of the season, so the season figure is
-			// shown, or 0 once the season is over. Row 8 always shows its race value here, which
-			// is 0.
-			return ((gm.getRaceIndex() == gm.getRaces().length - 1 && index != 8) ? (gm.isSeasonOver() ? 0 : coins2) : coins1);
+			// shown, or 0 once the season is over (the balance row, 9, then shows the bank, which is
+			// its race sum). Row 8 always shows its race value here, which is 0.
+			return ((gm.getRaceIndex() == gm.getRaces().length - 1 && index != 8) ? (gm.isSeasonOver() ? (index == 9 ? coins1 : 0) : coins2) : coins1);
 			
 		}
 		
 		public int getCoins2(GameModel gm) {
 			
-			// Row 8 keeps its season value after the season is over; every other row drops to 0.
-			return (gm.isSeasonOver() && index != 8 ? 0 : coins2);
+			// Row 8 keeps its season value after the season is over; the balance row shows the bank
+			// as in the race column, and every other row drops to 0.
+			return (gm.isSeasonOver() && index != 8 ? (index == 9 ? coins1 : 0) : coins2);
 			
 		}
 		

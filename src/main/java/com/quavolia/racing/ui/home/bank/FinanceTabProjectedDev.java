@@ -20,7 +20,7 @@ public class FinanceTabProjectedDev extends Entity {
 	private HomeScene mS;
 	private GameActivity mGA;
 	private VertexBufferObjectManager mV;
-	private Rectangle mCoins, mBack2;
+	private Rectangle mCoins, mBack2, mBack;
 	private Text mProjectedDev;
 	private int mProCoins;
 	
@@ -61,6 +61,7 @@ public class FinanceTabProjectedDev extends Entity {
 		};
 		
 		mS.registerTouchArea(back);
+		mBack = back;
 		back.setColor(0f, 0f, 0f);
 		back.setAlpha(0.6f);
 		attachChild(back);
@@ -185,6 +186,13 @@ public class FinanceTabProjectedDev extends Entity {
 			
 		});
 		
+	}
+
+	/**
+	 * Takes away the touch area registered by init, for when the finance tab is built again.
+	 */
+	public void unregisterTouchArea() {
+		mS.unregisterTouchArea(mBack);
 	}
 
 }
