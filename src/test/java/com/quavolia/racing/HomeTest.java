@@ -12,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.quavolia.core.ui.MaterialLabel;
 import com.quavolia.core.ui.ScrollMessage;
@@ -27,9 +29,11 @@ import com.quavolia.racing.gamemodel.NextCarDevelopment;
 import com.quavolia.racing.gamemodel.Sponsor;
 import com.quavolia.racing.gamemodel.Team;
 import com.quavolia.racing.objects.CoinEvent;
+import com.quavolia.racing.objects.Nation;
 import com.quavolia.racing.objects.NegotiateProcess;
 import com.quavolia.racing.racemodel.Race;
 import com.quavolia.racing.racemodel.RaceModel;
+import com.quavolia.racing.ui.MaterialTeamLabel;
 import com.quavolia.racing.ui.NegotiationPopup;
 import com.quavolia.racing.ui.home.CoinEventBox;
 import com.quavolia.racing.ui.home.HomeScene;
@@ -418,6 +422,44 @@ public class HomeTest {
 		}
 		assertEquals(team.getCoins(), Integer.parseInt(text(field(cells.get(b + 1), "mCoins"))));
 		assertEquals(team.getCoins(), Integer.parseInt(text(field(cells.get(b + 2), "mCoins"))));
+	}
+
+	@Test
+	public void menuDialogChoicesReachTheTeamsOnTheEnginesTick() {
+		Game g = Game.start(true);
+		g.tap(235, 600);
+		Object create = field(g.scene(), "mGameCreateTab");
+		TeamOverview select = field(create, "mSelectTeamOverview");
+		Team team = select.getCurrentTeam();
+		String original = team.getName();
+		g.tap(Game.<MaterialTeamLabel>field(select, "mName").getRec());
+		((EditText) shadowOf(g.dialog()).getView()).setText("Mozzers");
+		g.press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Mozzers", team.getName());
+
+		// The UI thread runs a dialog's click; the engine's next tick applies it. First Clear
+		// Custom Names, confirmed.
+		g.tap(Game.<RectangularShape>field(select, "mClearNamesButton"));
+		g.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		uiThread();
+		assertEquals(1, g.ga.getCustomNames().mCustomNames.size());
+		assertEquals("Mozzers", team.getName());
+		g.ticks(2);
+		assertTrue(g.ga.getCustomNames().mCustomNames.isEmpty());
+		assertEquals(original, team.getName());
+
+		// Then a new driver's nationality.
+		g.tap(Game.<RectangularShape>field(create, "mCreateButton"));
+		DriverOverview one = Game.<TeamOverview>field(create, "mCreateTeamOverview").getDriver1();
+		g.tap((IEntity) field(one, "mName"), 300, 30);
+		Driver d = field(one, "mCurrentDriver");
+		Nation before = d.getNation();
+		Nation[] nations = field(one, "mNations");
+		shadowOf(g.dialog()).clickOnItem(nations[0] == before ? 1 : 0);
+		uiThread();
+		assertSame(before, d.getNation());
+		g.ticks(2);
+		assertNotSame(before, d.getNation());
 	}
 
 	@Test
@@ -892,6 +934,14 @@ public class HomeTest {
 			e.recycle();
 		}
 		g.ticks(2);
+	}
+
+	/** Runs what the main looper has due now, a dialog's click, without an engine tick. */
+	static void uiThread() {
+		long now = SystemClock.uptimeMillis();
+		while (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() <= now) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
 	}
 
 	/** The newest dialog has this title; it is closed with its first button. */

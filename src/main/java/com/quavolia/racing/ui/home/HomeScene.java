@@ -282,7 +282,12 @@ public class HomeScene extends Scene implements IScene {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if(index >= 0){
-							setCurrentTab(index);
+							mGA.runOnUpdateThread(new Runnable() {
+								@Override
+								public void run() {
+									setCurrentTab(index);
+								}
+							});
 						}
 					}
 				})

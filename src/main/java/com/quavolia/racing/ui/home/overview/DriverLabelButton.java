@@ -204,12 +204,20 @@ public class DriverLabelButton extends LabelButton {
 												@Override
 												public void onClick(
 														DialogInterface dialog,
-														int which) {
-													mCurrentDriver
-															.setNation(mNations[which]);
-													// Re-running setDriver swaps the flag texture to the
-													// new nation.
-													setDriver(mCurrentDriver);
+														final int which) {
+													// The flag's touch area and children change, so
+													// this runs on the update thread.
+													mGA.runOnUpdateThread(new Runnable() {
+
+														@Override
+														public void run() {
+															mCurrentDriver
+																	.setNation(mNations[which]);
+															// Re-running setDriver swaps the flag texture to the
+															// new nation.
+															setDriver(mCurrentDriver);
+														}
+													});
 												}
 
 											})

@@ -311,10 +311,17 @@ public class DriverOverview extends Entity
 									    			.setTitle("Choose Nationality")
 									    			.setSingleChoiceItems(mNationsAdapter, -1, new DialogInterface.OnClickListener() 
 									    			{
-									    				public void onClick(DialogInterface dialog, int whichButton) 
+									    				public void onClick(DialogInterface dialog, final int whichButton) 
 									    				{
-									    					mCurrentDriver.setNation(mNations[whichButton]);
-									    					DriverOverview.this.setDriver(mCurrentDriver);
+									    					mGA.runOnUpdateThread(new Runnable()
+									    					{
+									    						@Override
+									    						public void run() 
+									    						{
+									    							mCurrentDriver.setNation(mNations[whichButton]);
+									    							DriverOverview.this.setDriver(mCurrentDriver);
+									    						}
+									    					});
 									    				}
 									    			}).setPositiveButton("Okay", new DialogInterface.OnClickListener() 
 									    			{										

@@ -555,10 +555,15 @@ public class TeamOverview extends Entity {
 
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                // setTeam redraws the names and re-checks whether
-                                                // this button should show.
-                                                mGA.resetCustomNames();
-                                                setTeam(getCurrentTeam());
+                                                mGA.runOnUpdateThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        // setTeam redraws the names and re-checks whether
+                                                        // this button should show.
+                                                        mGA.resetCustomNames();
+                                                        setTeam(getCurrentTeam());
+                                                    }
+                                                });
                                             }
                                         })
                                         .setNegativeButton("No", null)
