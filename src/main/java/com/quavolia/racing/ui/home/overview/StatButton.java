@@ -66,6 +66,7 @@ public class StatButton extends Entity {
 		
 		mStatText.setScale(1.5f*scale);
 		this.attachChild(mStatText);
+		setStat(stat);
 	}
 
 	public AnimatedSprite getSprite() {
