@@ -34,11 +34,10 @@ public class Arrow extends GrowingEntity {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				boolean result = false;
-				// Only the release counts as a press; other touch actions return false so they are
-				// not consumed here.
+				// Only the release counts as a press, consumed when onUp handles it; other touch
+				// actions return false so they are not consumed here.
 				if (pSceneTouchEvent.isActionUp()) {
-					Arrow.this.onUp(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
-					result = true;
+					result = Arrow.this.onUp(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 				}
 				return result;
 

@@ -137,8 +137,9 @@ public class NewsBox extends Rectangle {
 	}
 
 	/**
-	 * Walks back from the race before r and stops after the first non-win, which is still counted.
-	 * Example: for index 3 with earlier positions 1, 5, 1, it returns 2.
+	 * Walks back from the race before r and stops after the first non-win, which is still counted
+	 * in place of race r. Example: for index 3 with earlier positions 1, 5, 1, it returns 2. When
+	 * every earlier race was won, race r is added at the end.
 	 */
 	private int getConsectiveWins(GameModel gm, Race r, Driver d) {
 		int ret = 0;
@@ -150,7 +151,7 @@ public class NewsBox extends Rectangle {
 			raceIndex--;
 			ret++;
 		}
-		return ret;
+		return racePosition == 1 ? ret + 1 : ret;
 	}
 
 	/**
@@ -427,6 +428,7 @@ public class NewsBox extends Rectangle {
 						}
 						if (t != null) {
 							line = "Trouble at " + t.getName() + "? Questions asked of underachievers";
+							ret.add(new NewsItem(line, getRandomSource()));
 						}
 					}
 

@@ -129,7 +129,7 @@ public class RaceInfoNews extends Entity {
 			weather+="\n\n";
 			WeatherEnum raceStart = RacingUtils.getWeather(pR,  rwe[0].mWeather);
 			weather+="On race day it looks like the day will start " + WeatherUtils.getWeatherName(raceStart) + ".";
-			if (qwe.length <= 2) { weather += " Conditions look unlikely to change at this stage."; }
+			if (rwe.length <= 2) { weather += " Conditions look unlikely to change at this stage."; }
 			else {weather += " The rest of the day looks uncertain, make sure to bring your umbrella.";}
 			String formatted = RacingUtils.getNormalizedText(mStory.getFont(),weather,getWidth()-2*mStory.getX());
 			mStory.setText(formatted);

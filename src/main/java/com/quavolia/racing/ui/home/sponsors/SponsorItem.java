@@ -174,6 +174,7 @@ public class SponsorItem extends Entity implements ScrollRectangleItem {
 			}
 
 			mDetails.setText("Eligible: " + teams);
+			mDetails.setColor(0.75f, 0.75f, 0.75f);
 			
 			mBackTeamSigned.setVisible(false);
 		} else {

@@ -81,7 +81,7 @@ public class ConstructorsChampionshipTeam extends Entity implements ScrollRectan
 		mPosText.setAlpha(a);
 		mNameTextBack.setAlpha(a);
 		
-		mNameTextBack.setAlpha(a);
+		mFundingText.setAlpha(a * .5f);
 		mPointsText.setAlpha(a);
 		mAvgPosText.setAlpha(a);
 		mTargetText.setAlpha(a);

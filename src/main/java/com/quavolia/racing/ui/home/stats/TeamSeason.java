@@ -46,7 +46,7 @@ public class TeamSeason implements Comparable<TeamSeason>
 	@Override
 	public int compareTo(TeamSeason other) 
 	{
-		int comp = 1;
+		int comp = 0;
 		
 		if ( this.getPoints() > other.getPoints() )
 		{

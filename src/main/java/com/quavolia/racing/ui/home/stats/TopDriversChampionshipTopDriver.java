@@ -139,8 +139,9 @@ public class TopDriversChampionshipTopDriver extends Entity implements ScrollRec
 		this.positionText.setAlpha(alpha);
 		this.racesText.setAlpha(alpha);
 		this.nameText.setAlpha(alpha);
-		this.nameText.setAlpha(alpha);
+		this.retiredText.setAlpha(alpha);
 		this.winsText.setAlpha(alpha);
+		this.winsPerRaceText.setAlpha(alpha);
 		this.flag.setAlpha(alpha);
 		this.championshipsText.setAlpha(alpha);
 	}

@@ -121,15 +121,14 @@ public class DriverMoreInfo extends Entity {
 
     public void setDriver(Driver pD) {
         ArrayList<DriverSeason> ds = pD.getDriverSeasons();
+        // Set for every driver, also one with no seasons yet.
+        this.getTotalsText()
+                .setText(
+                        "RACES: " + pD.getTotalRaces() + "    WINS: " + pD.getTotalWins() + "    CHAMPIONSHIPS: "
+                                + pD.getTotalChampionships());
         for (int i = 0; i < mItems.length; i++) {
             if (i < ds.size()) {
                 mItems[i].setDriverSeason(pD, ds.get(i));
-                // Set only when the driver has at least one season. Otherwise the previous
-                // driver's totals stay shown.
-                this.getTotalsText()
-                        .setText(
-                                "RACES: " + pD.getTotalRaces() + "    WINS: " + pD.getTotalWins() + "    CHAMPIONSHIPS: "
-                                        + pD.getTotalChampionships());
                 mItems[i].setAlpha(1);
                 // Only pro users see the latest season marked as in progress.
                 if (i == ds.size() - 1 && mGM.getGameActivity().isPro()) {

@@ -198,6 +198,7 @@ public class SponsorItem extends Entity implements ScrollRectangleItem {
 				}
 			}
 			mDetails.setText ("Eligible: " + elig);
+			mDetails.setColor (0.75f, 0.75f, 0.75f);
 		} else {
 			mDetails.setText ("Signed: " + t.getName ());
 			mDetails.setColor (0f, 0.75f, 0f);

@@ -150,6 +150,7 @@ public class SponsorItem extends Entity implements ScrollRectangleItem{
 				str = "-";
 			}
 			mDetails.setText("Eligible: " + str);
+			mDetails.setColor(0.75f, 0.75f, 0.75f);
 		} else{
 			mDetails.setText("Signed: " + sponsorTeam.getName());
 			mDetails.setColor(0, 0.75f, 0);
