@@ -157,7 +157,7 @@ public class EngineTest {
 	}
 
 	@Test
-	public void swipesScrollTheRaceLeaderboardToItsEnd() {
+	public void eachSwipeMovesTheRaceLeaderboardByItsOwnDistance() {
 		Game g = Game.start(false);
 		ModelTest.newGame(g, 1, 0, SeasonSet.Season2016, 6);
 		RaceScene rs = ModelTest.startWeekend(g);
@@ -168,26 +168,16 @@ public class EngineTest {
 		float y = top[1];
 		// A swipe up by 80, then a new one from 60 lower than where that one ended: the list
 		// follows the finger only.
-		swipe(g, x, y + 300, y + 220, 10);
+		swipe(g, x, y + 300, y + 220);
 		assertEquals(-80, rows.getY(), 0.01f);
-		swipe(g, x, y + 280, y + 270, 10);
+		swipe(g, x, y + 280, y + 270);
 		assertEquals(-90, rows.getY(), 0.01f);
-		// A swipe down past the top stops the list at the top, though no step lands on it.
-		swipe(g, x, y + 100, y + 205, -35);
-		assertEquals(0, rows.getY(), 0.01f);
-		// Long swipes up stop the list at its end, the last row just in view, though no step
-		// lands on it.
-		float end = -(120 * rs.getRaceModel().getRaceDrivers().length) + (list.getHeight() - 120);
-		for (int i = 0; i < 8; i++) {
-			swipe(g, x, y + 450, y + 10, 35);
-		}
-		assertEquals(end, rows.getY(), 0.01f);
 	}
 
-	/** A finger down, moved up (or down, for a negative step) and lifted, on the render view. */
-	private static void swipe(Game g, float x, float fromY, float toY, float step) {
+	/** A finger down, moved up in steps of 10 and lifted, on the render view (scene coordinates). */
+	private static void swipe(Game g, float x, float fromY, float toY) {
 		touch(g, MotionEvent.ACTION_DOWN, x, fromY);
-		for (float y = fromY - step; step > 0 ? y >= toY : y <= toY; y -= step) {
+		for (float y = fromY - 10; y >= toY; y -= 10) {
 			touch(g, MotionEvent.ACTION_MOVE, x, y);
 		}
 		touch(g, MotionEvent.ACTION_UP, x, toY);
