@@ -355,7 +355,7 @@ public class NewsBox extends Rectangle {
 				Arrays.sort(drivers);
 				driverOfDay = drivers[0];
 				String type = driverOfDay.getPoints()
-						- gm.getDrivers()[1].getPoints() < (RacingUtils
+						- drivers[1].getPoints() < (RacingUtils
 						.getPoints(mGM.getSeasonSet(), 1, 0) / 2) ? "narrowly"
 						: "comfortably";
 				line = driverOfDay.getName() + " " + type + " wins "
