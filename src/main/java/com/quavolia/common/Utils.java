@@ -128,7 +128,7 @@ public class Utils {
 
 			for (int k = 0; k < words[i].length; k++) {
 				// test if too big horizontally
-				if (FontUtils.measureText(pFont, newLine + words[i][k]) > pWidth) {
+				if (newLine.length() > 0 && FontUtils.measureText(pFont, newLine + " " + words[i][k]) > pWidth) {
 					normalizedText.append(newLine).append('\n');
 					newLine = new StringBuilder();
 				}
