@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.quavolia.common.CenteredSprite;
 import com.quavolia.common.CenteredText;
@@ -168,28 +165,9 @@ public class EngineTest {
 		float y = top[1];
 		// A swipe up by 80, then a new one from 60 lower than where that one ended: the list
 		// follows the finger only.
-		swipe(g, x, y + 300, y + 220);
+		HomeTest.drag(g, x, y + 300, y + 220);
 		assertEquals(-80, rows.getY(), 0.01f);
-		swipe(g, x, y + 280, y + 270);
+		HomeTest.drag(g, x, y + 280, y + 270);
 		assertEquals(-90, rows.getY(), 0.01f);
-	}
-
-	/** A finger down, moved up in steps of 10 and lifted, on the render view (scene coordinates). */
-	private static void swipe(Game g, float x, float fromY, float toY) {
-		touch(g, MotionEvent.ACTION_DOWN, x, fromY);
-		for (float y = fromY - 10; y >= toY; y -= 10) {
-			touch(g, MotionEvent.ACTION_MOVE, x, y);
-		}
-		touch(g, MotionEvent.ACTION_UP, x, toY);
-		g.ticks(2);
-	}
-
-	private static void touch(Game g, int action, float x, float y) {
-		View v = g.ga.findViewById(R.id.SurfaceViewId);
-		long now = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(now, now, action, x * v.getWidth() / GameActivity.CAMERA_WIDTH,
-				y * v.getHeight() / GameActivity.CAMERA_HEIGHT, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
 	}
 }
