@@ -79,7 +79,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-/** The home scene's jobs (issue 5), each driven by taps on the render view. */
+/** The home scene's jobs, each driven by taps on the render view. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
