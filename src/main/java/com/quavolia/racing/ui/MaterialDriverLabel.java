@@ -35,8 +35,6 @@ public class MaterialDriverLabel extends MaterialLabel {
     public MaterialDriverLabel(final int pWidth, final int pHeight, final String text, final VertexBufferObjectManager pVB) {
         super(pWidth, pHeight, text, pVB);
         
-        Object spriteBox = Sprite.VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT;
-        
         // Leaves room for two icons and two gaps (one of each when tiny) so the morale icon fits
         // to the right. With width 500 at normal height: 500 - 130 - 40 = 330, and the morale icon
         // then sits at 500 - 65 - 20 = 415.

@@ -48,7 +48,7 @@ public class MaterialTraitsLabel extends MaterialLabel {
         // Only the first four traits are shown; unused rows are hidden.
         for (int i = 0; i < 4; i++) {
             if (i < driver.getTraits().size()) {
-                DriverTrait trait = (DriverTrait) driver.getTraits().get(i);
+                DriverTrait trait = driver.getTraits().get(i);
                 this.mTraits[i].setTrait(trait);
                 this.mTraits[i].setVisible(true);
             } else {

@@ -30,7 +30,7 @@ public class CoinBox extends Sprite {
 		// Positive amounts get a plus sign, so 5 shows "+5" and -3 shows "-3"; zero shows "0".
 		mCoins.setText((coins > 0? "+" : "") + coins);
 		// Scale is width / 80, so a 160-wide box draws the amount at 2x.
-		mCoins.setScale(getWidth()/(Float)40f/2);
+		mCoins.setScale(getWidth()/40f/2);
 		mCoins.setPosition(getWidth()/2, getHeight() + 36);
 		if(coins < 0){
 			mCoins.setColor(1f, 100f/255f, 100f/255f);

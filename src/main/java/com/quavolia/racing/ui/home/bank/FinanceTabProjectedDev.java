@@ -113,7 +113,7 @@ public class FinanceTabProjectedDev extends Entity {
 		
 		for (int i = 0; i < c.length; i++) {
 			
-			float f = Float.valueOf((int) c[i]) / total;
+			float f = Float.valueOf(c[i]) / total;
 			
 			// Thresholds are measured upward from the bottom of mBack2.
 			int ay = (int) (mBack2.getHeight() - mBack2.getHeight() * f);

@@ -259,7 +259,7 @@ public class DriverOverview extends Entity
 				    							// whichButton indexes mNumbers, which is the list
 				    							// backing numbersAdapter. The list must not be
 				    							// reordered or changed while the dialog is open.
-				    							int value = Integer.valueOf(mNumbers.get(whichButton));
+				    							int value = mNumbers.get(whichButton);
 				    							
 				    							// mNumbers is built once, so a number just given to
 				    							// the teammate on this screen is still offered. This

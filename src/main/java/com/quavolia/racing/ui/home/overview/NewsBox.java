@@ -2,7 +2,6 @@ package com.quavolia.racing.ui.home.overview;
 
 import com.quavolia.common.RightAlignedText;
 import com.quavolia.racing.gamemodel.Driver;
-import com.quavolia.racing.gamemodel.DriverSeasonRace;
 import com.quavolia.racing.gamemodel.GameModel;
 import com.quavolia.racing.gamemodel.Team;
 import com.quavolia.racing.racemodel.Race;
@@ -146,8 +145,8 @@ public class NewsBox extends Rectangle {
 		int racePosition = 1;
 		int raceIndex = r.getIndex() - 1;
 		while (raceIndex >= 0 && racePosition == 1) {
-			racePosition = ((DriverSeasonRace) d.getCDS().getDriverSeasonRaces()
-					.get(raceIndex)).racePosition;
+			racePosition = d.getCDS().getDriverSeasonRaces()
+					.get(raceIndex).racePosition;
 			raceIndex--;
 			ret++;
 		}
@@ -162,13 +161,13 @@ public class NewsBox extends Rectangle {
 	private Driver getDriverOfDay(GameModel gm, Race race) {
 		Driver ret = null;
 		for (Driver d : gm.getDrivers()) {
-			int p = ((DriverSeasonRace) d.getCDS().getDriverSeasonRaces()
-					.get(race.getIndex())).racePosition;
+			int p = d.getCDS().getDriverSeasonRaces()
+					.get(race.getIndex()).racePosition;
 			int diff = d.getTarget(race) - p;
 			if (ret == null
 					|| diff > ret.getTarget(race)
-							- ((DriverSeasonRace) ret.getCDS()
-									.getDriverSeasonRaces().get(race.getIndex())).racePosition
+							- ret.getCDS()
+									.getDriverSeasonRaces().get(race.getIndex()).racePosition
 					&& p <= 10) {
 				ret = d;
 			}
@@ -195,14 +194,12 @@ public class NewsBox extends Rectangle {
 	}
 
 	private int getQualy(GameModel gm, Race r, Driver d) {
-		int ret = ((DriverSeasonRace) d.getCDS().getDriverSeasonRaces().get(
-				r.getIndex())).qualifyingPosition;
-		return ret;
+		return d.getCDS().getDriverSeasonRaces().get(
+				r.getIndex()).qualifyingPosition;
 	}
 
 	private int getRaceTarget(GameModel gm, Race r, Driver d) {
-		int ret = d.getCDS().getTarget(r);
-		return ret;
+		return d.getCDS().getTarget(r);
 	}
 
 	private String getRandomSource() {
@@ -342,9 +339,9 @@ public class NewsBox extends Rectangle {
 			if (driverOfDay != null && !driverOfDay.equals(top)) {
 				name = driverOfDay.getName();
 				String pos = RacingUtils
-						.getPosText(((DriverSeasonRace) driverOfDay.getCDS()
+						.getPosText(driverOfDay.getCDS()
 								.getDriverSeasonRaces()
-								.get(race.getIndex())).racePosition);
+								.get(race.getIndex()).racePosition);
 				line = "Fantastic drive from " + name
 						+ " as he finishes " + pos + " in " + race.getName();
 				ret.add(new NewsItem(line, getRandomSource()));
@@ -400,10 +397,10 @@ public class NewsBox extends Rectangle {
 						}
 					} else {
 						Driver previousLeader = dps[0].driver;
-						int pos = ((DriverSeasonRace) previousLeader.getCDS()
-								.getDriverSeasonRaces().get(raceIndex)).racePosition;
-						boolean retired = ((DriverSeasonRace) previousLeader
-								.getCDS().getDriverSeasonRaces().get(raceIndex)).retired;
+						int pos = previousLeader.getCDS()
+								.getDriverSeasonRaces().get(raceIndex).racePosition;
+						boolean retired = previousLeader
+								.getCDS().getDriverSeasonRaces().get(raceIndex).retired;
 						String apt = retired ? "crashes out" : "takes "
 								+ RacingUtils.getPosText(pos);
 						line = dpsEnd[0].driver.getName()

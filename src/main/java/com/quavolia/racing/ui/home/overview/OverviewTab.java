@@ -93,10 +93,8 @@ public class OverviewTab extends Tab {
 					mTeamOverview.getY()+mTeamOverview.getHeight()+25);
 			this.attachChild(mRace);
 			
-			GameModel gameModel = mGA.getGameModel();
-			VertexBufferObjectManager vboManager = mGA.getVertexBufferObjectManager();
-			mRaceInfoPopup = new RaceInfoPopup(gameModel, mHomeScene, 
-					vboManager, true);
+			mRaceInfoPopup = new RaceInfoPopup(gm, mHomeScene, 
+					mGA.getVertexBufferObjectManager(), true);
 			mRaceInfoPopup.setVisible(false);
 			attachChild(mRaceInfoPopup);
 			

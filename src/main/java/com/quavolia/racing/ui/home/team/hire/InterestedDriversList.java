@@ -101,8 +101,7 @@ public class InterestedDriversList extends Entity {
 		
 		final Driver[] lD = mGM.getDrivers();
 		for (int i = 0; i < lD.length; i++) {
-			final InterestedDriver lID = new InterestedDriver();
-			mItems.add(lID);
+			mItems.add(new InterestedDriver());
 		}
 		
 		mScrollBack = new ScrollRectangle(mItems.toArray(new ScrollRectangleItem[mItems.size()]), 
@@ -352,8 +351,7 @@ public class InterestedDriversList extends Entity {
 			mT = lT;
 			mInterested = lInterested;
 			
-			final boolean lDefaultTeam = true;
-			mDriverLabel.setDriver(mGM, mS, pDC, mV, mGM.getUserTeam(), lDefaultTeam);
+			mDriverLabel.setDriver(mGM, mS, pDC, mV, mGM.getUserTeam(), true);
 			mDriverLabel.getValueText().setText(lActive ? pDC.getName() : "Youth Driver");
 			
 			final String lTeamName = lActive ? pDC.getTeam().getName() : "-";
