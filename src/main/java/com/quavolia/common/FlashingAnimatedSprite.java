@@ -59,7 +59,7 @@ public class FlashingAnimatedSprite extends AnimatedSprite{
                     }
                     if(mCurrentAlpha < LOWER_ALPHA) {
                         mCurrentAlpha = LOWER_ALPHA;
-                        mUp = !mUp?true:false;
+                        mUp = !mUp;
                     }
                     // Alpha is only set while started. Until then the sprite keeps its current
                     // alpha.

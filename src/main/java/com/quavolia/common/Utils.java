@@ -178,10 +178,8 @@ public class Utils {
 	}
 
 	public static float scaledFuzz(float base, float noise) {
-		float used = 0;
 		// The first argument is used as the spread, and the result is centred on 0.
-		used = scaledFuzz(0, base, noise);
-		return used;
+		return scaledFuzz(0, base, noise);
 	}
 
 	public static float scaledFuzz(float base, float bNoise, float noise) {

@@ -60,8 +60,7 @@ public abstract class MozActivity extends BaseGameActivity {
 		// whatever mEngine.getScene() returns.
 		this.handleScene(defaultScene);
 		// Sound defaults to on when the "prefs" file has no "sound" entry.
-		boolean sound = this.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("sound", true);
-		this.sound = sound;
+		this.sound = this.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("sound", true);
 		pOnCreateSceneCallback.onCreateSceneFinished(this.mEngine.getScene());
 	}
 

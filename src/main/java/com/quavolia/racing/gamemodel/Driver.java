@@ -171,7 +171,7 @@ public class Driver implements Serializable, Cloneable, Comparable<Driver> {
 			d.clear();
 			// clear() only nulls the clone's own references, so the lists it shared with the
 			// original stay intact.
-			mDriverRels.add((Driver) d);
+			mDriverRels.add(d);
 
 
 			blnAdded = true;
@@ -348,7 +348,7 @@ public class Driver implements Serializable, Cloneable, Comparable<Driver> {
 	public int getPoints(Race race) {
 
 		// A result must already be recorded for this race's index in the current season.
-		int intPosition = ((DriverSeasonRace) getCDS().getDriverSeasonRaces().get(race.getIndex())).racePosition;
+		int intPosition = getCDS().getDriverSeasonRaces().get(race.getIndex()).racePosition;
 		return RacingUtils.getPoints(mGM.getSeasonSet(), intPosition, race.getIndex());
 	}
 
@@ -425,7 +425,7 @@ public class Driver implements Serializable, Cloneable, Comparable<Driver> {
 			MozRandom mozRandom = new MozRandom(hashCode() + firstSeasonPosition);
 
 			float diff = mAM.getPeakAbility() - getAbility();
-			teamPeakAbility = getAbility() + ((float) mozRandom.nextFloat() * diff);
+			teamPeakAbility = getAbility() + (mozRandom.nextFloat() * diff);
 
 		} else {
 			teamPeakAbility = getAbility();

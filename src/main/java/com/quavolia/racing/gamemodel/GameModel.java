@@ -134,8 +134,7 @@ public class GameModel implements Serializable {
 			mUserTeam = mTeams[userTeamIndex];
 		}
 		
-		Boolean swapDrivers = false;
-		RacingUtils.ageAndSwapDrivers( this, swapDrivers );
+		RacingUtils.ageAndSwapDrivers( this, false );
 		
 		RacingUtils.sendPreSeasonTargetsEmails( this );
 		RacingUtils.sendUpgradeEmail( this, mUserTeam );

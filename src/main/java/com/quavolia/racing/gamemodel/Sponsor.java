@@ -231,7 +231,7 @@ public class Sponsor implements Serializable, Comparable<Sponsor>
 		final float random = (mRandom.nextFloat() * 3) - 1;
 		mOldPayout = mPayout;
 		// Example: level 3 with random 0.5 gives round(3.5 * 1.75) = 6, plus 1, so 7.
-		mPayout = (int)Math.round((float)(mLevel + random) * 1.75f) + 1;
+		mPayout = Math.round((mLevel + random) * 1.75f) + 1;
 		// On the first roll the old payout equals the new one, so no change shows.
 		if(mOldPayout == 0) mOldPayout = mPayout;
 

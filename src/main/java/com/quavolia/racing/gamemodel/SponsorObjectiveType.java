@@ -40,13 +40,13 @@ public enum SponsorObjectiveType implements Serializable
 		switch (this)
 		{
 		case DEV:
-			progress = Math.round((Float.valueOf(userTeam.getNextCarDevelopment().getValue()).floatValue() / objNumber) * 100.0f);
+			progress = Math.round(((float) userTeam.getNextCarDevelopment().getValue() / objNumber) * 100.0f);
 			break;
 
 		case CAR:
 			// Averages the two ratios. Speed 12 and cornering 8 against target 10 give (1.2 + 0.8)
 			// / 2, so 100.
-			progress = Math.round(((((Float.valueOf(userTeam.getSpeed()).floatValue() / objNumber) + (Float.valueOf(userTeam.getCornering()).floatValue() / objNumber))) / 2) * 100.0f);
+			progress = Math.round((((((float) userTeam.getSpeed() / objNumber) + ((float) userTeam.getCornering() / objNumber))) / 2) * 100.0f);
 			break;
 
 		case RACES:
@@ -55,12 +55,12 @@ public enum SponsorObjectiveType implements Serializable
 			{
 			case 1:
 			case 2:
-				progress = Math.round((Float.valueOf(userTeam.getPoints()).floatValue() / objNumber) * 100.0f);
+				progress = Math.round(((float) userTeam.getPoints() / objNumber) * 100.0f);
 				break;
 			case 3:
 			case 4:
 			case 5:
-				progress = Math.round((Float.valueOf(userTeam.getWins()).floatValue() / objNumber) * 100.0f);
+				progress = Math.round(((float) userTeam.getWins() / objNumber) * 100.0f);
 				break;
 			}
 			break;
@@ -82,7 +82,7 @@ public enum SponsorObjectiveType implements Serializable
 			case 4:
 			case 5:
 				// Poles of both drivers are summed against one target.
-				progress =	Math.round(((userTeam.getDriver(0).getCDS().getPoles() + userTeam.getDriver(1).getCDS().getPoles()) / Float.valueOf(objNumber).floatValue()) * 100.0f);
+				progress =	Math.round(((userTeam.getDriver(0).getCDS().getPoles() + userTeam.getDriver(1).getCDS().getPoles()) / (float) objNumber) * 100.0f);
 				break;
 			}
 			break;

@@ -826,9 +826,9 @@ public class Team implements Serializable, Cloneable, Comparable<Team> {
 	 */
 	public void setColor(final int pColor) {
 		// Only the red, green and blue channels are kept. Any alpha in pColor is dropped.
-		mRed = (float) android.graphics.Color.red(pColor) / 255f;
-		mGreen = (float) android.graphics.Color.green(pColor) / 255f;
-		mBlue = (float) android.graphics.Color.blue(pColor) / 255f;
+		mRed = android.graphics.Color.red(pColor) / 255f;
+		mGreen = android.graphics.Color.green(pColor) / 255f;
+		mBlue = android.graphics.Color.blue(pColor) / 255f;
 	}
 
 	/**

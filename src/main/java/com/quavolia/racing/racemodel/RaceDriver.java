@@ -365,7 +365,7 @@ public class RaceDriver implements Comparable<RaceDriver>{
 					 - weather.getWeatherSpeedOffset()/1000f);
 	
 					//Random speed variation
-					float rand = (float) (mRM.getType() == RACE ? ( (lapFramesInit != 0 && weather != WeatherEnum.CYCLONE) ? 25f : 100f) : 200f) / weather.getFactor();
+					float rand = (mRM.getType() == RACE ? ( (lapFramesInit != 0 && weather != WeatherEnum.CYCLONE) ? 25f : 100f) : 200f) / weather.getFactor();
 					float rand1 = mRandom.nextFloat(); 
 					mV = ((traitsContain(STARTER) && mRM.getType() == RACE && mLaps == 0 ) ? 0.25f / rand: 0f) + rand1 / rand + mV;
 					
@@ -380,7 +380,7 @@ public class RaceDriver implements Comparable<RaceDriver>{
 					}
 
 					if(mRM.getType() == RACE && lapFramesInit == 0) {
-						float aggressionAdjust = (float) (mAggression / 20f);
+						float aggressionAdjust = mAggression / 20f;
 						// Aggression 20 adds 0.02 and aggression 10 about 0.0115; this is skipped
 						// on the first roll.
 						mV += Math.pow(aggressionAdjust,0.8) / 50;
@@ -839,14 +839,14 @@ public class RaceDriver implements Comparable<RaceDriver>{
 			
 			// Peak 80 with no trait and nextInt 0 gives 1 - (20-80)/1000 = 1.06; WET_WEATHER makes
 			// it 1.064.
-			mWeatherPeakAbility = (float)(1f - (deduct-peakAbility-(mRandom.nextInt(2)))/1000f);
+			mWeatherPeakAbility = 1f - (deduct-peakAbility-(mRandom.nextInt(2)))/1000f;
 		
 		} else {
 			mBaseSpeed = SAFETY_CAR_SPEED;
 			mWeatherPeakAbility = 1f;
 		}
 
-		mV = (float) (mBaseSpeed);
+		mV = mBaseSpeed;
 		
 		float rand = (mRandom.nextFloat() - 0.5f);
 		float driverVariation = RacingUtils.getRaceStrategy(rm.getGameModel(), race);
@@ -905,7 +905,7 @@ public class RaceDriver implements Comparable<RaceDriver>{
 
 
 	private float getYGap(RaceDriver mle) {
-		return (float) Math.abs(mle.getTargetBoxY()-getTargetBoxY());
+		return Math.abs(mle.getTargetBoxY()-getTargetBoxY());
 	}
 
 	public int getBoxY() {

@@ -121,7 +121,7 @@ public class RaceModel{
 				setWeather(0f);
 				refreshWeather();
 			}else{
-				setWeather(Float.valueOf(difference2).floatValue() / Float.valueOf((float)difference).floatValue());
+				setWeather((float) difference2 / difference);
 			}
 		}
 	}

@@ -52,9 +52,8 @@ public class Tyres {
 	}
 	
 	public float getRawWearRate() {
-		float WearRate = this.mWearRate;
 		// Soft tyres add 1 to the wear rate, capped at 5.
-		return Math.min(WearRate + (getType() == SOFT?1f:0f), 5f);
+		return Math.min(this.mWearRate + (getType() == SOFT?1f:0f), 5f);
 	}
 	
 	public float getSpeedMultiplier(){
@@ -71,7 +70,7 @@ public class Tyres {
 	public float getWearRate(){
 		int lengthFactor = RaceModel.LENGTH_FACTOR_OFF ? 58 : mRace.getLaps();
 		// Scaled to a 58-lap race, so a 29-lap race doubles the wear per lap.
-		return (float) (getRawWearRate() * (58f / lengthFactor));
+		return getRawWearRate() * (58f / lengthFactor);
 	}
 	
 	public void setType(int i){
