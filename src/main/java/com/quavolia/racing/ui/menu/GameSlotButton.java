@@ -173,7 +173,7 @@ public class GameSlotButton extends CenteredAnimatedSprite implements Runnable {
 			mEmpty.setText("EMPTY");
 			mEmpty.setVisible(true);
 			mStartSeason.setVisible(false);
-			mTapToStart.setText("Tap to start a new game\n\n" + (incompatible ? "Sorry, your previous\ngame is now\nincompatible with v" + mGA.getGameVersionCode() : (isNull ? "Sorry, your previous\ngame is corrupt" : "")));
+			mTapToStart.setText("Tap to start a new game\n\n" + (incompatible ? "Sorry, your previous\ngame is now\nincompatible with v" + mGA.getGameVersionName() : (isNull ? "Sorry, your previous\ngame is corrupt" : "")));
 			// The text width changes with its content, so the text is centered again after every
 			// setText.
 			mTapToStart.setPosition((getWidth()/2)-(mTapToStart.getWidth()/2), mTapToStart.getY());

@@ -259,8 +259,8 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
 	}
 
 
-	public void createNewGame(final int slot, final int difficulty, final int thisManyRaces, final SeasonSet ss, final int len, final Team t, final boolean keepContracts, final boolean keepTrainPoints) {
-		mGM = new GameModel(ss, slot, difficulty, this, thisManyRaces, len, t, keepContracts, keepTrainPoints);
+	public void createNewGame(final int difficulty, final int slot, final int userTeamIndex, final SeasonSet ss, final int totalRaces, final Team t, final boolean safetyCar, final boolean tyreCompounds) {
+		mGM = new GameModel(ss, difficulty, slot, this, userTeamIndex, totalRaces, t, safetyCar, tyreCompounds);
 		// Saved once before the home scene opens, so the new slot exists on disk straight away.
 		saveGame(mGM);
 		setScene(SceneEnum.MANAGE_HOME);
@@ -337,8 +337,8 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
 		return mGM;
 	}
 
-	public String getGameVersionCode() {
-		String versionCode = null;
+	public String getGameVersionName() {
+		String versionName = null;
 		try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			// Returns versionName, not the numeric version code, and null if the package can't be
@@ -348,7 +348,7 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
 			e.printStackTrace();
 		}
 
-		return versionCode;
+		return versionName;
 	}
 
 	public GoogleApiClient getGoogleClient() {
