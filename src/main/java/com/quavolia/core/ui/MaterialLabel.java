@@ -4,6 +4,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import com.quavolia.racing.ui.home.overview.MaterialButton;
 import com.quavolia.racing.ui.race.Fonts;
+import com.quavolia.racing.util.Constants;
 import com.quavolia.racing.util.GameManager;
 
 import org.andengine.entity.primitive.Rectangle;
@@ -98,13 +99,13 @@ public class MaterialLabel extends Rectangle
 		this.mValueText = new Text(20, this.isTinyHeight() ? 10 : 45, GameManager.getFont(this.isTinyHeight() ? Fonts.WHITE40_BOLD : Fonts.WHITE60_BOLD), value, pVertexBufferObjectManager);
 		attachChild(this.mValueText);
 		
-		this.mPencil = new Sprite(0, 0, 40, 40, GameManager.getTexture(102), pVertexBufferObjectManager);
+		this.mPencil = new Sprite(0, 0, Constants.PENCIL_SIZE, Constants.PENCIL_SIZE, GameManager.getTexture(GameManager.PENCIL), pVertexBufferObjectManager);
 		this.mPencil.setPosition(this.getWidth() - this.mPencil.getWidth() - 10, 10);
 		this.mPencil.setVisible(false);
 		this.mPencil.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		attachChild(this.mPencil);
 		
-		this.mMoreInfo = new Sprite(0, 0, 32, 32, GameManager.getTexture(103), pVertexBufferObjectManager);
+		this.mMoreInfo = new Sprite(0, 0, Constants.MORE_INFO_SIZE, Constants.MORE_INFO_SIZE, GameManager.getTexture(GameManager.TRIANGLE), pVertexBufferObjectManager);
 		this.mMoreInfo.setPosition(this.getWidth() - this.mMoreInfo.getWidth(), 0);
 		this.mMoreInfo.setColor(MaterialButton.BACK_ENABLED);
 		this.mMoreInfo.setVisible(false);

@@ -33,17 +33,17 @@ public class MaterialRadioButton extends MaterialButton
 		int diameter = radius * 3;
 		this.getLabelText().setPosition(this.getWidth() / 2 + 25, this.getHeight() / 2);
 
-		this.mSelectedCircleBack = new CenteredSprite(width / 3, height / 2, diameter / 3, diameter / 3, GameManager.getTexture(0), pVertexBufferObjectManager);
+		this.mSelectedCircleBack = new CenteredSprite(width / 3, height / 2, diameter / 3, diameter / 3, GameManager.getTexture(GameManager.CIRCLE), pVertexBufferObjectManager);
 		this.mSelectedCircleBack.setColor(0, 0, 0);
 		this.attachChild(this.mSelectedCircleBack);
 		
 		// Each circle is 10 smaller than the one beneath it, on the same centre. Radius 40 gives
 		// circles of 40, 30 and 20.
-		this.mSelectedCircle = new CenteredSprite(this.mSelectedCircleBack.getX(), this.mSelectedCircleBack.getY(), this.mSelectedCircleBack.getWidth() - 10, this.mSelectedCircleBack.getHeight() - 10, GameManager.getTexture(0), pVertexBufferObjectManager);
+		this.mSelectedCircle = new CenteredSprite(this.mSelectedCircleBack.getX(), this.mSelectedCircleBack.getY(), this.mSelectedCircleBack.getWidth() - 10, this.mSelectedCircleBack.getHeight() - 10, GameManager.getTexture(GameManager.CIRCLE), pVertexBufferObjectManager);
 		this.mSelectedCircle.setColor(BACK_ENABLED);
 		this.attachChild(this.mSelectedCircle);
 
-		this.mSelectedCircleInner = new CenteredSprite(this.mSelectedCircle.getX(), this.mSelectedCircle.getY(), this.mSelectedCircle.getWidth() - 10, this.mSelectedCircle.getHeight() - 10, GameManager.getTexture(0), pVertexBufferObjectManager);
+		this.mSelectedCircleInner = new CenteredSprite(this.mSelectedCircle.getX(), this.mSelectedCircle.getY(), this.mSelectedCircle.getWidth() - 10, this.mSelectedCircle.getHeight() - 10, GameManager.getTexture(GameManager.CIRCLE), pVertexBufferObjectManager);
 		this.mSelectedCircleInner.setColor(0, 0, 0);
 		this.attachChild(this.mSelectedCircleInner);
 		

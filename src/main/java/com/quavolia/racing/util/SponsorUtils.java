@@ -126,7 +126,7 @@ public class SponsorUtils {
 				}
 			}
 			
-			gm.getUserTeam().addEmail(new Email(3, title, content));
+			gm.getUserTeam().addEmail(new Email(Email.SPONSOR, title, content));
 		}
 	}
 }
