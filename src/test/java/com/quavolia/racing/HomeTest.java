@@ -297,7 +297,7 @@ public class HomeTest {
 		g.tap(Game.<MaterialDevelopmentLabel>field(dt, "mSpeed").getUpgradeButton());
 		assertPopup(g, "Cannot Upgrade Car After Last Race");
 		assertEquals(coins, team.getCoins());
-		MaterialDevelopmentLabel next = dt.getNearCarDevelopmentBox();
+		MaterialDevelopmentLabel next = dt.getNextCarDevelopmentBox();
 		assertEquals("None", next.getValue());
 		g.tap(next.getUpgradeButton());
 		assertEquals(1, team.getNextCarDevelopment().getValue());

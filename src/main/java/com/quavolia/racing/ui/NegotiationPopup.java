@@ -336,13 +336,13 @@ public class NegotiationPopup extends Rectangle {
 	public void setContract(int contract) {
 		// The suffix is chosen before clamping. Any value above 1 clamps to at least 2, so "Years"
 		// still matches.
-		String weekString = contract > 1 ? " Years" : " Year";
+		String yearString = contract > 1 ? " Years" : " Year";
 		// Contracts are kept within 1 to 3 years.
 		contract = Math.max(Math.min(contract, 3), 1);
 		// The integer is stored first and then the display text, which getIntValue later reads
 		// back.
 		mNewContract.setValue(contract);
-		mNewContract.setValue(contract + weekString);
+		mNewContract.setValue(contract + yearString);
 	}
 	
 	public void setDriver(Driver driver, boolean interested) {

@@ -186,7 +186,7 @@ public class DevelopmentTab extends Tab {
 		mNextCar.eachFrame();
 	}
 	
-	public MaterialNextCarDevelopmentLabel getNearCarDevelopmentBox(){
+	public MaterialNextCarDevelopmentLabel getNextCarDevelopmentBox(){
 		return mNextCar;
 	}
 	
@@ -198,15 +198,15 @@ public class DevelopmentTab extends Tab {
 		// The shown total leaves out the coins of boxes still animating and adds back the amounts
 		// the bars have not yet animated.
 		int coins = mTeam.getCoins();
-		boolean finished = false;
+		boolean animating = false;
 		for(CoinEventBox b: mCoinEventBoxes){
 			if(!b.isFinishedAnimating()){
-				finished = true;
+				animating = true;
 				coins -= b.getCoinEvent().getCoins();
 			}
 		}
 		// This is true when every box has finished, including when there are no boxes.
-		mBoxAnimationFinished = !finished;
+		mBoxAnimationFinished = !animating;
 		coins += calculateOffset(mSpeed);
 		coins += calculateOffset(mCornering);
 		coins += calculateOffset(mNextCar);

@@ -145,19 +145,19 @@ public class MaterialDevelopmentLabel extends MaterialLabel {
 				// value changes through the coins.
 				if(mCurrentValue != mTargetValue){
 					if(mCurrentValue < mTargetValue){
-						mCurrentCoins=mCurrentCoins+=1;
+						mCurrentCoins+=1;
 						refreshLimits();
 					} else if(mCurrentValue > mTargetValue){
-						mCurrentCoins=mCurrentCoins-=1;
+						mCurrentCoins-=1;
 						refreshLimits();
 					}
 				} else {
 					if(mCurrentCoins != mTargetCoins){
 						if(mCurrentCoins < mTargetCoins){
-							mCurrentCoins=mCurrentCoins+=1;
+							mCurrentCoins+=1;
 							refreshLimits();
 						} else if(mCurrentCoins > mTargetCoins){
-							mCurrentCoins=mCurrentCoins-=1;
+							mCurrentCoins-=1;
 							refreshLimits();
 						}
 					} else {

@@ -57,12 +57,12 @@ public class MaterialInterestLabel extends MaterialLabel {
 		return mInterestFloat;
 	}
 	
-	public void refresh(DriverNegoitation d, Team s, boolean Switch, NegotiateProcess process){
-		refresh(d, s, Switch, process, 0, 0);
+	public void refresh(DriverNegoitation d, Team s, boolean joiningOurTeam, NegotiateProcess process){
+		refresh(d, s, joiningOurTeam, process, 0, 0);
 	}
 	
-	public void refresh(DriverNegoitation d, Team s, boolean Switch, NegotiateProcess process, int mSalary, int mSponsorBonus){
-		mInterestFloat = NegotiationUtils.getInterest(d, s, Switch, process, mSalary, mSponsorBonus);
+	public void refresh(DriverNegoitation d, Team s, boolean joiningOurTeam, NegotiateProcess process, int salaryIncrement, int contractIncrement){
+		mInterestFloat = NegotiationUtils.getInterest(d, s, joiningOurTeam, process, salaryIncrement, contractIncrement);
 		mInterestBack.setColor(NegotiationUtils.getColor(mInterestFloat));
 		mInterestBack.setAlpha(0.75f);
 		mInterest.setColor(NegotiationUtils.getColor(mInterestFloat));

@@ -14,14 +14,14 @@ public class AbilityButton extends StatButton {
 	private CenteredText mValue;
 
 	public AbilityButton(String label, String value, int x, int y,
-			VertexBufferObjectManager v, float xOffset) {
-		super(label, value, x, y, v, xOffset);
+			VertexBufferObjectManager v, float scale) {
+		super(label, value, x, y, v, scale);
 		mV = v;
 
 		getSprite().setScale(1);
 		getSprite().setWidth(380);
-		// Height scales with xOffset while width stays fixed, e.g. xOffset 0.5 gives 380 x 100.
-		getSprite().setHeight((int) (200 * xOffset));
+		// Height scales with scale while width stays fixed, e.g. scale 0.5 gives 380 x 100.
+		getSprite().setHeight((int) (200 * scale));
 		getTitleText().setPosition(190, getSprite().getHeightScaled() / 5);
 		// AndEngine sizes a Text's buffer from its initial string, so these 17 blanks cap how long
 		// a later setText value can be.

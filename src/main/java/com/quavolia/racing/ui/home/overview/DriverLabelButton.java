@@ -57,8 +57,8 @@ public class DriverLabelButton extends LabelButton {
 
 	public DriverLabelButton(int type, GameActivity ga, boolean hasArrows,
 			Scene s, String name, int x, int y, int width, int height,
-			VertexBufferObjectManager v, float xOffset, int xText, int yText) {
-		super(name, x, y, width, height, v, xOffset, xText, yText);
+			VertexBufferObjectManager v, float textScale, int xText, int yText) {
+		super(name, x, y, width, height, v, textScale, xText, yText);
 		mType = type;
 		mGA = ga;
 		mNations = Nation.values();

@@ -35,8 +35,8 @@ public class LabelButton extends Entity {
 	}
 
 	public LabelButton(String label, float x, float y, int width, int height,
-			VertexBufferObjectManager v, float xOffset) {
-		this(label, x, y, width, height, v, xOffset, 0, 0);
+			VertexBufferObjectManager v, float textScale) {
+		this(label, x, y, width, height, v, textScale, 0, 0);
 	}
 
 	public LabelButton(String label, float x, float y, int width, int height,
@@ -45,11 +45,11 @@ public class LabelButton extends Entity {
 	}
 
 	/**
-	 * Despite its name, xOffset is the title's scale. xText and yText shift the title away from
+	 * textScale is the title's scale. xText and yText shift the title away from
 	 * the sprite centre.
 	 */
 	public LabelButton(String label, float x, float y, int width, int height,
-			VertexBufferObjectManager v, float xOffset, int xText, int yText) {
+			VertexBufferObjectManager v, float textScale, int xText, int yText) {
 		setPosition(x, y);
 		mXTextOffset = xText;
 		mYTextOffset = yText;
@@ -75,7 +75,7 @@ public class LabelButton extends Entity {
 		mTitleText = new CenteredText(mSprite.getWidthScaled() / 2 + xText,
 				mSprite.getHeightScaled() / 2 + yText, GameManager
 						.getFont(Fonts.WHITE60_BOLD), label, v);
-		mTitleText.setScale(xOffset);
+		mTitleText.setScale(textScale);
 		attachChild(mTitleText);
 
 	}

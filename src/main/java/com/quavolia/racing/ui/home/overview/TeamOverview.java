@@ -627,8 +627,8 @@ public class TeamOverview extends Entity {
             mValidations.add(new Validation(mSpeed, "?", lV));
             mValidations.add(new Validation(mCornering, "?", lV));
             mValidations.add(new Validation(mName, "<Enter>", lV));
-            for(Validation lV2 : mValidations) {
-                attachChild(lV2);
+            for(Validation lValidation : mValidations) {
+                attachChild(lValidation);
             }
         }
 
@@ -854,23 +854,23 @@ public class TeamOverview extends Entity {
      * Outside CREATE all markers are hidden, and only the driver checks can fail.
      */
     public boolean isValid() {
-        boolean lVAL = true;
-        for(Validation lVAL2 : mValidations) {
-            if(mType == CREATE && !lVAL2.isValid()) {
-                lVAL2.setStarted(true);
-                lVAL2.setVisible(true);
-                lVAL = false;
+        boolean lValid = true;
+        for(Validation lValidation : mValidations) {
+            if(mType == CREATE && !lValidation.isValid()) {
+                lValidation.setStarted(true);
+                lValidation.setVisible(true);
+                lValid = false;
             } else {
-                lVAL2.setStarted(false);
-                lVAL2.setVisible(false);
+                lValidation.setStarted(false);
+                lValidation.setVisible(false);
             }
         }
 
         // The result so far is passed into each driver panel, which returns the combined result.
-        lVAL = mDriver1.isValid(lVAL);
-        lVAL = mDriver2.isValid(lVAL);
+        lValid = mDriver1.isValid(lValid);
+        lValid = mDriver2.isValid(lValid);
 
-        return lVAL;
+        return lValid;
     }
 
     public HomeScene getHomeScene() {

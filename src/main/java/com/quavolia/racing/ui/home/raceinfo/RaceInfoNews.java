@@ -121,15 +121,15 @@ public class RaceInfoNews extends Entity {
 		}
 		
 		public void setRace(Race pR) {
-			RaceWeather[] qwe = WeatherUtils.getWeather(mGM, SceneEnum.QUALIFYING);
-			RaceWeather[] rwe = WeatherUtils.getWeather(mGM, SceneEnum.RACE);
+			RaceWeather[] qualifyingWeather = WeatherUtils.getWeather(mGM, SceneEnum.QUALIFYING);
+			RaceWeather[] raceWeather = WeatherUtils.getWeather(mGM, SceneEnum.RACE);
 			// Element 0 of each weather array is the starting condition, so both arrays must be
 			// non-empty.
-			String weather = "Conditions appear " + WeatherUtils.getWeatherName(RacingUtils.getWeather(pR,  qwe[0].mWeather)) + " currently for qualifying.";
+			String weather = "Conditions appear " + WeatherUtils.getWeatherName(RacingUtils.getWeather(pR,  qualifyingWeather[0].mWeather)) + " currently for qualifying.";
 			weather+="\n\n";
-			WeatherEnum raceStart = RacingUtils.getWeather(pR,  rwe[0].mWeather);
+			WeatherEnum raceStart = RacingUtils.getWeather(pR,  raceWeather[0].mWeather);
 			weather+="On race day it looks like the day will start " + WeatherUtils.getWeatherName(raceStart) + ".";
-			if (rwe.length <= 2) { weather += " Conditions look unlikely to change at this stage."; }
+			if (raceWeather.length <= 2) { weather += " Conditions look unlikely to change at this stage."; }
 			else {weather += " The rest of the day looks uncertain, make sure to bring your umbrella.";}
 			String formatted = RacingUtils.getNormalizedText(mStory.getFont(),weather,getWidth()-2*mStory.getX());
 			mStory.setText(formatted);

@@ -104,16 +104,16 @@ public class SponsorItem extends Entity implements ScrollRectangleItem {
 
 		mName = new Text(210, 0, GameManager.getFont(Fonts.WHITE40_BOLD), 
 																"                              ", mVertexBufferManager);
-		float descriptionSize = 32f;
+		float starSize = 32f;
 		mStars = new Sprite[5];
 		// Five stars, 32 px apart at x = 10, 42, 74, 106, 138. Only the first getLevel() are
 		// shown, e.g. level 3 shows three.
 		for (int i=0; i<mStars.length; i++) {
-			mStars[i] = new Sprite(10+(i*(int) descriptionSize), 30, GameManager.getTexture(56), 
+			mStars[i] = new Sprite(10+(i*(int) starSize), 30, GameManager.getTexture(56), 
 					mVertexBufferManager);
 			mStars[i].setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-			mStars[i].setWidth(descriptionSize);
-			mStars[i].setHeight(descriptionSize);
+			mStars[i].setWidth(starSize);
+			mStars[i].setHeight(starSize);
 			attachChild(mStars[i]);
 		}
 		

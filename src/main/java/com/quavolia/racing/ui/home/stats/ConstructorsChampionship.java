@@ -61,19 +61,19 @@ public class ConstructorsChampionship extends Entity {
 		pText.setAlpha(.75f);
 		this.attachChild(pText);
 		
-		Text driverText = new Text(130, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT),"TEAM",vboManager);
-		driverText.setAlpha(.75f);
-		this.attachChild(driverText);
+		Text teamText = new Text(130, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT),"TEAM",vboManager);
+		teamText.setAlpha(.75f);
+		this.attachChild(teamText);
 		
 		RightAlignedText pointsText = new RightAlignedText(510, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT), "POINTS",vboManager);
 		pointsText.setAlpha(.75f);
 		this.attachChild(pointsText);
 		
-		RightAlignedText targetText = new RightAlignedText(650, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT), "AVG",vboManager);
-		targetText.setAlpha(.75f);
-		this.attachChild(targetText);
+		RightAlignedText avgText = new RightAlignedText(650, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT), "AVG",vboManager);
+		avgText.setAlpha(.75f);
+		this.attachChild(avgText);
 		
-		targetText = new RightAlignedText(780, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT), "TRGT",vboManager);
+		RightAlignedText targetText = new RightAlignedText(780, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT), "TRGT",vboManager);
 		targetText.setAlpha(.75f);
 		this.attachChild(targetText);
 		

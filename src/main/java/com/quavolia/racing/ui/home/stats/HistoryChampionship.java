@@ -46,25 +46,25 @@ public class HistoryChampionship extends Entity {
 		Text titleText = new Text(10, -DriversChampionship.DRIVER_HEIGHT - 60, GameManager.getFont(Fonts.TABLE_FONT),"SEASON HISTORY", vboManager);
 		this.attachChild(titleText);
 		
-		Text pText = new Text(10, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT),"SEASON", vboManager);
-		pText.setAlpha(.75f);
-		this.attachChild(pText);
+		Text seasonText = new Text(10, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT),"SEASON", vboManager);
+		seasonText.setAlpha(.75f);
+		this.attachChild(seasonText);
 		
-		Text driverText = new Text(220, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT),"WINNING CONSTRUCTOR",vboManager);
+		Text constructorText = new Text(220, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT),"WINNING CONSTRUCTOR",vboManager);
+		constructorText.setAlpha(.75f);
+		this.attachChild(constructorText);
+		
+		RightAlignedText constructorPointsText = new RightAlignedText(810, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT), "PTS",vboManager);
+		constructorPointsText.setAlpha(.75f);
+		this.attachChild(constructorPointsText);
+		
+		Text driverText = new Text(890, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT),"WINNING DRIVER", vboManager);
 		driverText.setAlpha(.75f);
 		this.attachChild(driverText);
 		
-		RightAlignedText pointsText = new RightAlignedText(810, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT), "PTS",vboManager);
-		pointsText.setAlpha(.75f);
-		this.attachChild(pointsText);
-		
-		Text sponsorText = new Text(890, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT),"WINNING DRIVER", vboManager);
-		sponsorText.setAlpha(.75f);
-		this.attachChild(sponsorText);
-		
-		RightAlignedText targetText = new RightAlignedText(1450, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT), "PTS",vboManager);
-		targetText.setAlpha(.75f);
-		this.attachChild(targetText);
+		RightAlignedText driverPointsText = new RightAlignedText(1450, -DriversChampionship.DRIVER_HEIGHT + 8, GameManager.getFont(Fonts.TABLE_FONT), "PTS",vboManager);
+		driverPointsText.setAlpha(.75f);
+		this.attachChild(driverPointsText);
 		
 		
 		

@@ -46,9 +46,9 @@ public class DriverRelationshipsMoreInfo extends Entity {
 		mBack = new Rectangle(-7,-DriversChampionship.DRIVER_HEIGHT*2,WIDTH,HEIGHT,mV);
 		mBack.setColor(Constants.STANDINGS_BACKGROUND);
 		this.attachChild(mBack);
-		Text drivers=new Text(10, -DriversChampionship.DRIVER_HEIGHT-60, GameManager.getFont(Fonts.TABLE_FONT), "FAVOURITE TEAMS", mV);
+		Text title=new Text(10, -DriversChampionship.DRIVER_HEIGHT-60, GameManager.getFont(Fonts.TABLE_FONT), "FAVOURITE TEAMS", mV);
 
-		this.attachChild(drivers);
+		this.attachChild(title);
 		// The long blank string reserves text capacity for the wrapped team list.
 		mText = new Text(10,60,GameManager.getFont(Fonts.WHITE40),"                                                                                                                                                           ",mV);
 		mBack.attachChild(mText);

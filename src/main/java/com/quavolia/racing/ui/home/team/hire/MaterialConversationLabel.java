@@ -82,8 +82,8 @@ public class MaterialConversationLabel extends Rectangle {
 		
 		// The cursor flips every 10 counter steps, which is every 5 frames: counter 0 to 9 shows
 		// it and 10 to 19 hides it.
-		final int lUnderScoreCookie = mCounter / 10;
-		lSubString = lSubString + (lUnderScoreCookie % 2 == 0 ? "_" : "");
+		final int lCursorPhase = mCounter / 10;
+		lSubString = lSubString + (lCursorPhase % 2 == 0 ? "_" : "");
 		
 		if (lSubString.length() > 200) {
 			lSubString = lSubString.substring(0, 200);
