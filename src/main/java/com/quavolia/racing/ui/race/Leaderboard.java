@@ -125,24 +125,24 @@ public class Leaderboard extends Entity {
          public void setPosition(float pX, float pY) {
             super.setPosition(pX, pY);
 
-            for (LeaderboardRaceDriver scplrd : mItems) {
-               float y = (scplrd.getY() + pY + DRIVER_HEIGHT / 2);
+            for (LeaderboardRaceDriver row : mItems) {
+               float y = (row.getY() + pY + DRIVER_HEIGHT / 2);
                if (y < 0) {
-                  if (scplrd.isVisible()) {
-                     scplrd.setVisible(false);
+                  if (row.isVisible()) {
+                     row.setVisible(false);
                   }
-                  scplrd.setAlpha(0f);
+                  row.setAlpha(0f);
                } else {
                   if (y < DRIVER_HEIGHT) {
-                     if (!scplrd.isVisible()) {
-                        scplrd.setVisible(true);
+                     if (!row.isVisible()) {
+                        row.setVisible(true);
                      }
-                     scplrd.setAlpha(y / DRIVER_HEIGHT);
+                     row.setAlpha(y / DRIVER_HEIGHT);
                   } else {
-                     if (!scplrd.isVisible()) {
-                        scplrd.setVisible(true);
+                     if (!row.isVisible()) {
+                        row.setVisible(true);
                      }
-                     scplrd.setAlpha(1f);
+                     row.setAlpha(1f);
                   }
                }
             }

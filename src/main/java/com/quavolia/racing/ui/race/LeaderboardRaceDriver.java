@@ -41,7 +41,7 @@ public class LeaderboardRaceDriver extends Entity implements ScrollRectangleItem
    private Text mP2Text;
    private Text mP3Text;
    private RightAlignedText mTimeText;
-   private DriverCircle mRaceDriverEntities;
+   private DriverCircle mDriverCircle;
 
    private Sprite mFlag;
 
@@ -86,10 +86,10 @@ public class LeaderboardRaceDriver extends Entity implements ScrollRectangleItem
             "                ", vb);
       attachChild(mTimeText);
 
-      mRaceDriverEntities = new DriverCircle(mGM, DriverCircle.LEADERBOARD, vb);
-      mRaceDriverEntities.setPosition(70, 30);
-      mRaceDriverEntities.setScale(0.7f);
-      attachChild(mRaceDriverEntities);
+      mDriverCircle = new DriverCircle(mGM, DriverCircle.LEADERBOARD, vb);
+      mDriverCircle.setPosition(70, 30);
+      mDriverCircle.setScale(0.7f);
+      attachChild(mDriverCircle);
    }
 
    @Override
@@ -107,7 +107,7 @@ public class LeaderboardRaceDriver extends Entity implements ScrollRectangleItem
    }
 
    public void refresh() {
-      mRaceDriverEntities.eachFrame(mRD);
+      mDriverCircle.eachFrame(mRD);
    }
 
    @Override
@@ -123,7 +123,7 @@ public class LeaderboardRaceDriver extends Entity implements ScrollRectangleItem
 
       // A retired driver's circle is left out of fading.
       if (getRaceDriver() != null && !getRaceDriver().isRetired()) {
-         mRaceDriverEntities.setAlpha(pAlpha);
+         mDriverCircle.setAlpha(pAlpha);
       }
       mP1Text.setAlpha(pAlpha);
       mP2Text.setAlpha(pAlpha);
@@ -140,7 +140,7 @@ public class LeaderboardRaceDriver extends Entity implements ScrollRectangleItem
       // is retired, or the call is forced. Time gaps update only then.
       if (mLaps != rd.getLaps() || rd.getDriver().getNumber() != mNum || rd.isRetired() || force) {
          mRD = rd;
-         mRaceDriverEntities.setDriver(mRD.getDriver(), mRD.getDriver().getTeam(), mRD.isRetired(),
+         mDriverCircle.setDriver(mRD.getDriver(), mRD.getDriver().getTeam(), mRD.isRetired(),
                mRD.getTyres().getType());
          // Writes this slot's position back into the model driver.
          mRD.setPosition(mPos);

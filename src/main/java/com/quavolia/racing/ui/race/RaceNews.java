@@ -52,7 +52,7 @@ public class RaceNews extends Entity {
 		private RaceDriver mRD;
 		private Text mNewsText;
 		private Text mLapsText;
-		private DriverCircle mRaceDriverEntities;
+		private DriverCircle mDriverCircle;
 		private Rectangle mBack;
 
 		public RaceNewsItem(GameModel g, VertexBufferObjectManager v) {
@@ -71,10 +71,10 @@ public class RaceNews extends Entity {
 			mNewsText = new Text(125, 0, GameManager.getFont(Fonts.TABLE_FONT), "                           ", v);
 			attachChild(mNewsText);
 
-			mRaceDriverEntities = new DriverCircle(g, DriverCircle.RACE_BOX, v);
-			mRaceDriverEntities.setPosition(95, 31);
-			mRaceDriverEntities.setScale(0.6f);
-			attachChild(mRaceDriverEntities);
+			mDriverCircle = new DriverCircle(g, DriverCircle.RACE_BOX, v);
+			mDriverCircle.setPosition(95, 31);
+			mDriverCircle.setScale(0.6f);
+			attachChild(mDriverCircle);
 		}
 
 		public String getLapsText() {
@@ -98,10 +98,10 @@ public class RaceNews extends Entity {
 
 			// A null driver marks an empty row and hides its circle.
 			if (rd != null) {
-				mRaceDriverEntities.setVisible(true);
-				mRaceDriverEntities.setDriver(rd.getDriver(), rd.isRetired());
+				mDriverCircle.setVisible(true);
+				mDriverCircle.setDriver(rd.getDriver(), rd.isRetired());
 			} else {
-				mRaceDriverEntities.setVisible(false);
+				mDriverCircle.setVisible(false);
 			}
 		}
 	}
