@@ -16,7 +16,7 @@ public class AdvertManager {
 	public static final int STATE_PAUSE = 1;
 	public static final int STATE_MOVE_RIGHT = 2;
 	
-	private int STATE = STATE_MOVE_LEFT;
+	private int state = STATE_MOVE_LEFT;
 	
 	private int frames;
 	
@@ -51,7 +51,7 @@ public class AdvertManager {
 			
 		}
 		
-		switch (STATE) {
+		switch (state) {
 		case STATE_MOVE_LEFT: 
 			// A slide covers 2520 - 1320 = 1200 units at 10 per frame, so 120 frames. Setting
 			// END_X snaps any overshoot.
@@ -60,7 +60,7 @@ public class AdvertManager {
 			} else {
 				pauseTime = 0;
 				currentAdvert.setX(END_X);
-				STATE = STATE_PAUSE;
+				state = STATE_PAUSE;
 			}
 			break;
 		case STATE_PAUSE:
@@ -68,7 +68,7 @@ public class AdvertManager {
 			if(pauseTime < PAUSE){
 				pauseTime += 1;
 			} else {
-				STATE = STATE_MOVE_RIGHT;
+				state = STATE_MOVE_RIGHT;
 			} 
 			break;
 			
@@ -77,7 +77,7 @@ public class AdvertManager {
 				currentAdvert.setX(currentAdvert.getX() + 10);
 			} else {
 				currentAdvert.setX(START_X);
-				STATE = STATE_MOVE_LEFT;
+				state = STATE_MOVE_LEFT;
 				// Clearing this makes the next call pick the next advert in turn.
 				currentAdvert = null;
 			} 

@@ -175,11 +175,11 @@ public class InfoBox extends Entity {
       GameModel gm = mRM.getGameModel();
       // Assumes the user team has drivers at index 0 and 1. Each target position becomes points
       // for the current season set and race index.
-      int points = gm.getUserTeam().getDriver(0).getTarget(r);
-      int points2 = gm.getUserTeam().getDriver(1).getTarget(r);
-      mTarget.setText(RacingUtils.getPoints(mRM.getGameModel().getSeasonSet(), points, mRM
+      int target1 = gm.getUserTeam().getDriver(0).getTarget(r);
+      int target2 = gm.getUserTeam().getDriver(1).getTarget(r);
+      mTarget.setText(RacingUtils.getPoints(mRM.getGameModel().getSeasonSet(), target1, mRM
             .getGameModel().getRace().getIndex())
-            + RacingUtils.getPoints(mRM.getGameModel().getSeasonSet(), points2, mRM.getGameModel().getRace().getIndex())
+            + RacingUtils.getPoints(mRM.getGameModel().getSeasonSet(), target2, mRM.getGameModel().getRace().getIndex())
             + " pts");
 
       // Same conversion, using each user driver's live race position.

@@ -59,7 +59,7 @@ public class DriverBox extends Entity {
 	private CenteredText mTyreText;
 	private int mPos;
 	private DQOverlay mDQOverlay;
-	private boolean mDQ;
+	private boolean mDQWarning;
 	private int mCurrentTyresType;
 	private MarqueeText mBottomTicker;
 	private RaceScene mRS;
@@ -237,14 +237,14 @@ public class DriverBox extends Entity {
 		// MESSAGE
 		mRD.getMessage();
 
-		// A disqualified driver gets the overlay once and loses the ticker. In the pro case, mDQ
-		// stops the warning from restarting every frame.
+		// A disqualified driver gets the overlay once and loses the ticker. In the pro case,
+		// mDQWarning stops the warning from restarting every frame.
 		if (mRD.isDQed()) {
 			if (!mDQOverlay.isVisible()) {
 				turnOffBottomTicker();
 				mDQOverlay.setVisible(true);
 			}
-		} else if (mRD.willbeDQed() && !mDQ && mRD.hasStarted()) {
+		} else if (mRD.willbeDQed() && !mDQWarning && mRD.hasStarted()) {
 			turnOnBottomTicker();
 		} else if (!mRD.willbeDQed()) {
 			turnOffBottomTicker();
@@ -288,12 +288,12 @@ public class DriverBox extends Entity {
 	}
 
 	/**
-	 * This acts only after the pro warning has set mDQ, so the upgrade message is not cleared
-	 * here.
+	 * This acts only after the pro warning has set mDQWarning, so the upgrade message is not
+	 * cleared here.
 	 */
 	public void turnOffBottomTicker() {
-		if (mDQ) {
-			mDQ = false;
+		if (mDQWarning) {
+			mDQWarning = false;
 			mBottomTicker.setText("");
 			mBottomTicker.setLooping(false);
 			mBottomRedBox.setVisible(false);
@@ -302,11 +302,11 @@ public class DriverBox extends Entity {
 
 	/**
 	 * Pro players get the looping warning with the red bar. Other players see the upgrade message
-	 * once, with no bar, and mDQ stays unset.
+	 * once, with no bar, and mDQWarning stays unset.
 	 */
 	public void turnOnBottomTicker() {
 		if (mRM.getGameModel().getGameActivity().isPro()) {
-			mDQ = true;
+			mDQWarning = true;
 			mBottomTicker
 					.setText("BOTH SOFT AND HARD TYRES MUST BE USED AT LEAST ONCE, DRIVER WILL BE DISQUALIFIED (TAP ON PITSTOP TO CHANGE TYRES TO SOFT)");
 			mBottomTicker.setLooping(true);
