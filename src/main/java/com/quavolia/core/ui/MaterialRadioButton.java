@@ -104,8 +104,8 @@ public class MaterialRadioButton extends MaterialButton
 	public void setLeftAlignedText()
 	{
 		// This is the right edge of the outer circle; the text is placed just past it.
-		float diameter = mSelectedCircleBack.getX() + this.mSelectedCircleBack.getWidth();
-		this.getLabelText().setPosition(diameter - 4 + (this.getLabelText().getWidth() / 2), this.getLabelText().getY() + (this.getLabelText().getHeight() / 2) - 2);
+		float rightEdge = mSelectedCircleBack.getX() + this.mSelectedCircleBack.getWidth();
+		this.getLabelText().setPosition(rightEdge - 4 + (this.getLabelText().getWidth() / 2), this.getLabelText().getY() + (this.getLabelText().getHeight() / 2) - 2);
 	}
 
 	public void setSelected(boolean selected)

@@ -132,8 +132,8 @@ public class DriverSeason implements Serializable, Comparable<DriverSeason> {
 			for ( int raceIndex : mDriverSeasonRaces.keySet() ) {
 				// The race position is converted to points by RacingUtils using the season set and
 				// race index, so mGM must be set while uncompressed.
-				int points = mDriverSeasonRaces.get( raceIndex ).racePosition;
-				total += RacingUtils.getPoints( mGM.getSeasonSet(), points, raceIndex );
+				int position = mDriverSeasonRaces.get( raceIndex ).racePosition;
+				total += RacingUtils.getPoints( mGM.getSeasonSet(), position, raceIndex );
 			}
 		} else {
 			total = mPoints;

@@ -54,10 +54,10 @@ public class PreRaceTargetsEmail extends Email {
 
 		bodyText += "\n\n";
 
-		final double predictedWallyCount = RacingUtils.getRaceStrategy(gm, aRace);
+		final double predictedStops = RacingUtils.getRaceStrategy(gm, aRace);
 		// Below 2.3 means 2-stop and above 2.7 means 3-stop. Values from 2.3 to 2.7 inclusive give
 		// the mixed message.
-		final String stops2 = ((predictedWallyCount < 2.3)) ? "We're likely to see most teams going with a 2-stop strategy in " + aRace.getName() + ", since overtaking is difficult making it hard to take advantage of 3-stops here." : ((predictedWallyCount > 2.7)) ? "We're likely to see most teams going with a 3-stop strategy in " + aRace.getName() + ", since the level of blocking required for a 2-stop strategy is hard here." : "We're likely to see a good mix of 2-stop and 3-stop strategies in " + aRace.getName() + " due to the medium difficulty of overtaking here.";
+		final String stops2 = ((predictedStops < 2.3)) ? "We're likely to see most teams going with a 2-stop strategy in " + aRace.getName() + ", since overtaking is difficult making it hard to take advantage of 3-stops here." : ((predictedStops > 2.7)) ? "We're likely to see most teams going with a 3-stop strategy in " + aRace.getName() + ", since the level of blocking required for a 2-stop strategy is hard here." : "We're likely to see a good mix of 2-stop and 3-stop strategies in " + aRace.getName() + " due to the medium difficulty of overtaking here.";
 		bodyText += stops2;
 
 		setBody(yourTeam.getDriver(0).getName() + " target: " + RacingUtils.getPosText(pos1) + "\n" + yourTeam.getDriver(1).getName() + " target: " + RacingUtils.getPosText(pos2) + "\n\n" + "Total target points: " + expectedPoints + "\n\n" + bodyText);

@@ -388,27 +388,27 @@ public class Team implements Serializable, Cloneable, Comparable<Team> {
 	public int compareTo(final Team pTeam) {
 		// A lower total of positions and a lower season target rank higher. When every criterion
 		// ties, the result is 0.
-		int success = 0;
+		int result = 0;
 
 		if (this.getPoints() > pTeam.getPoints()) {
-			success = -1;
+			result = -1;
 		} else if (this.getPoints() < pTeam.getPoints()) {
-			success = 1;
+			result = 1;
 		} else if (this.getTotalPositions() < pTeam.getTotalPositions()) {
-			success = -1;
+			result = -1;
 		} else if (this.getTotalPositions() > pTeam.getTotalPositions()) {
-			success = 1;
+			result = 1;
 		} else if (this.getSeasonTarget() < pTeam.getSeasonTarget()) {
-			success = -1;
+			result = -1;
 		} else if (this.getSeasonTarget() > pTeam.getSeasonTarget()) {
-			success = 1;
+			result = 1;
 		} else if (this.getWins() > pTeam.getWins()) {
-			success = -1;
+			result = -1;
 		} else if (this.getWins() < pTeam.getWins()) {
-			success = 1;
+			result = 1;
 		}
 
-		return success;
+		return result;
 	}
 
 	/**
@@ -841,8 +841,8 @@ public class Team implements Serializable, Cloneable, Comparable<Team> {
 	/**
 	 * This method sets the current sponsor for the team.
 	 */
-	public void setCurrentSponsor(final Sponsor pRandomSponsor) {
-		mCurrentSponsor = pRandomSponsor;
+	public void setCurrentSponsor(final Sponsor pSponsor) {
+		mCurrentSponsor = pSponsor;
 	}
 
 	/**
@@ -909,9 +909,9 @@ public class Team implements Serializable, Cloneable, Comparable<Team> {
 	/**
 	 * This method sets the target for the team for the given season.
 	 */
-	public void setSeasonTarget(final int pSeason, final int pLow) {
+	public void setSeasonTarget(final int pSeason, final int pTarget) {
 		// A second call for the same season replaces the earlier target.
-		mTeamSeasonTargets.put(pSeason, pLow);
+		mTeamSeasonTargets.put(pSeason, pTarget);
 	}
 
 	/**

@@ -60,13 +60,13 @@ public class NegotiateProcess {
 
 			@Override
 			public int compare(Team lhs, Team rhs) {
-				int comparaitor = 0;
+				int result = 0;
 				if (rhs.getTeamRaceSpeedFactor(false) < lhs.getTeamRaceSpeedFactor(false)) {
-					comparaitor = -1;
+					result = -1;
 				} else if (rhs.getTeamRaceSpeedFactor(false) > lhs.getTeamRaceSpeedFactor(false)) {
-					comparaitor = 1;
+					result = 1;
 				}
-				return comparaitor;
+				return result;
 			}		
 		});
 		
@@ -228,10 +228,10 @@ public class NegotiateProcess {
 		int bestSalary = 1;
 		int bestContract = 1;
 		Driver origDriver = team.getDrivers()[seatIndex];
-		Driver nd1 = team.getDriversNew()[seatIndex];
+		Driver signedDriver = team.getDriversNew()[seatIndex];
 		DriverNegoitation origNeo = NegotiationUtils.getDriverNeo(mGM, team.getDrivers()[seatIndex]);
 		
-		if (nd1 != null) {
+		if (signedDriver != null) {
 			bestDriver = team.getDriversNew()[seatIndex];
 		} else if (mNeos.contains(origNeo) && team.getDrivers()[seatIndex].getContractLength() > 1) {
 			bestDriver = team.getDrivers()[seatIndex];
@@ -295,15 +295,15 @@ public class NegotiateProcess {
 			// driverCosts must be non-empty here. Ties keep the earliest candidate.
 			if (bestDriver == null) {
 				// otherwise take the cheapest
-				DriverCost cheaptestDriver = null;
+				DriverCost cheapestDriver = null;
 				for (DriverCost driverCost : driverCosts) {
-					if (cheaptestDriver == null || cheaptestDriver.mCost > driverCost.mCost) {
-						cheaptestDriver = driverCost;
-						bestSalary = cheaptestDriver.mSalary;
-						bestContract = cheaptestDriver.mContract;
+					if (cheapestDriver == null || cheapestDriver.mCost > driverCost.mCost) {
+						cheapestDriver = driverCost;
+						bestSalary = cheapestDriver.mSalary;
+						bestContract = cheapestDriver.mContract;
 					}
 				}
-				bestDriver = cheaptestDriver.mDriver;
+				bestDriver = cheapestDriver.mDriver;
 			}
 			
 			// A driver staying with his own team keeps his salary, and his contract drops by a

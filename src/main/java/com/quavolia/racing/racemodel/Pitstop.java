@@ -37,12 +37,12 @@ public class Pitstop{
 		return this.mTyres;
 	}
 
-	public void setCounter(int space) {
-		this.mCounter = space;
+	public void setCounter(int counter) {
+		this.mCounter = counter;
 	}
 	
-	public void setLap(int space) {
-		this.mLap = space;
+	public void setLap(int lap) {
+		this.mLap = lap;
 	}
 
 	/**

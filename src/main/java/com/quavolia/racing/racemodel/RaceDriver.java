@@ -668,7 +668,7 @@ public class RaceDriver implements Comparable<RaceDriver>{
 	 * Blocking 20 with weather factor 1 gives 0.003 here and 0.006 for the other car. A larger
 	 * weather factor shrinks both.
 	 */
-	private float getThusCarBlockAmount() {
+	private float getThisCarBlockAmount() {
 		return 0.003f * (0+0+ (mBlocking/20f)) / mRM.getCurrentWeather().getFactor();
 	}
 	
@@ -703,9 +703,9 @@ public class RaceDriver implements Comparable<RaceDriver>{
 	private boolean isXCloseBehind(RaceDriver mle) {
 		// True when mle is more than 0 and less than OVERTAKE_MOVE_END lap units ahead of this
 		// car.
-		float backk = mle.getLapPos() - getLapPos();
-		float backk2 = mle.getLapPos() + mRace.getLength() - getLapPos();
-		return backk > 0 && ((backk < OVERTAKE_MOVE_END) || (backk2 < OVERTAKE_MOVE_END)) ;
+		float ahead = mle.getLapPos() - getLapPos();
+		float aheadAcrossLine = mle.getLapPos() + mRace.getLength() - getLapPos();
+		return ahead > 0 && ((ahead < OVERTAKE_MOVE_END) || (aheadAcrossLine < OVERTAKE_MOVE_END)) ;
 	}
 
 	private boolean isXCloseInfront(RaceDriver mle) {
@@ -797,10 +797,10 @@ public class RaceDriver implements Comparable<RaceDriver>{
 			// Cubing skews toward current ability: a draw of 0.5 gives 0.125, so current 60 and
 			// peak 80 yield 62.5.
 			mPeakFraction = (float) Math.pow(mRandom.nextFloat(),3);
-			int peakAge = mDriver.getDriverAgeModel().getCurrentAbility();
+			int currentAbility = mDriver.getDriverAgeModel().getCurrentAbility();
 			
-			mRandomDriverFactor = (peakAge +
-						(mPeakFraction * (mDriver.getDriverAgeModel().getPeakAbility()-peakAge))
+			mRandomDriverFactor = (currentAbility +
+						(mPeakFraction * (mDriver.getDriverAgeModel().getPeakAbility()-currentAbility))
 					);
 			float teamRatio= mDriver.getTeamAndDriverRaceSpeedFactor(mRace);
 			//Give the hot lap drivers in quali an extra 0.5
@@ -849,7 +849,7 @@ public class RaceDriver implements Comparable<RaceDriver>{
 		mV = mBaseSpeed;
 		
 		float rand = (mRandom.nextFloat() - 0.5f);
-		float driverVariation = RacingUtils.getRaceStrategy(rm.getGameModel(), race);
+		float expectedStops = RacingUtils.getRaceStrategy(rm.getGameModel(), race);
 		
 		// There are always three slots. mStrategy says how many are used, and the rest are set
 		// past the last lap.
@@ -874,8 +874,8 @@ public class RaceDriver implements Comparable<RaceDriver>{
 			if(mUserTeam && !AI_PITSTOPS) {
 				setStrategy(3);
 			} else {
-				// rand is in [-0.5, 0.5), so this is driverVariation rounded with noise.
-				setStrategy(Math.round(driverVariation + rand ));
+				// rand is in [-0.5, 0.5), so this is expectedStops rounded with noise.
+				setStrategy(Math.round(expectedStops + rand ));
 			}
 			refreshHasUsedSoftTyres();
 		}
@@ -1153,7 +1153,7 @@ public class RaceDriver implements Comparable<RaceDriver>{
 		
 		
 		float otherCar = getOtherCarBlockAmount();
-		float thusCar = getThusCarBlockAmount();
+		float thisCar = getThisCarBlockAmount();
 		for (RaceDriver closeDrivers: getClosestDrivers()) {
 			if(closeDrivers != null && !closeDrivers.isRetired() && !closeDrivers.isInPitstop()) {
 				// In a race a car blocks a faster one 0 to 7 lap units behind it, on the same lap,
@@ -1200,7 +1200,7 @@ public class RaceDriver implements Comparable<RaceDriver>{
 					// Blocking 10 with weather factor 1 costs this car 0.0015 and pins the car
 					// behind at this car's new speed minus 0.0045. Under the safety car the car
 					// behind just matches this car's speed.
-					setV(getV() - (isSafetyCarOut ? 0 : thusCar));
+					setV(getV() - (isSafetyCarOut ? 0 : thisCar));
 
 					closeDrivers.setV(getV() - (isSafetyCarOut ? 0 : otherCar) );
 					closeDrivers.setNeedsBlockAnimation(!isSafetyCarOut);
@@ -1266,15 +1266,15 @@ public class RaceDriver implements Comparable<RaceDriver>{
 		} else {//Not pitting
 			//Only overtake when near
 			if(mRM.getType() == RACE && closeDriverForPerson != null && !getDriver().getTeam().equals(closeDriverForPerson.getDriver().getTeam()) && closeDriverForPerson.getLaps() == getLaps()) {
-				// The odds of moving into the chosen car's line are 1 in round(rand2/multiplier)
+				// The odds of moving into the chosen car's line are 1 in round(odds/multiplier)
 				// per call. Overtaking stat 5 and blocking 20 give 150 * 0.5 = 75, and the trait
-				// makes it 112. Random.nextInt rejects 0, so rand2/multiplier must round to at
+				// makes it 112. Random.nextInt rejects 0, so odds/multiplier must round to at
 				// least 1.
-				int rand2 = Math.round(((100 + (mRaceOvertakingStat * 10)) * (1f-(getBlocking()/40f))));
+				int odds = Math.round(((100 + (mRaceOvertakingStat * 10)) * (1f-(getBlocking()/40f))));
 				if(closeDriverForPerson.getDriver().getTraits().contains(DriverTrait.OVERTAKING)) {//Find out how good the defending driver is
-					rand2 *= 1.5;
+					odds *= 1.5;
 				}
-				if(mRandom.nextInt(Math.round(multi(rand2))) == 0) {
+				if(mRandom.nextInt(Math.round(multi(odds))) == 0) {
 					setTargetBoxY(closeDriverForPerson.getBoxY());
 				}
 			} else if(nearDriversBehind.size() > 0) {
@@ -1406,7 +1406,7 @@ public class RaceDriver implements Comparable<RaceDriver>{
 		int pitstop;
 		
 		//Share of the race left before the next stop
-		float rand2 = 1f;
+		float raceLeft = 1f;
 		// pitstop -1 means starting on softs. Otherwise a random stop is chosen from the next
 		// unmade one to the last planned, with -1 also possible before the start. Math.random is
 		// not the seeded mRandom, so the seed does not fix this choice.
@@ -1414,28 +1414,28 @@ public class RaceDriver implements Comparable<RaceDriver>{
 			pitstop = -1;
 		} else {
 			int difference = (pitstopsPositions.length-1) - getPitstopCount();
-			double rotate = Math.round(Math.random() * (difference + (hasStarted() ? 0 : 1)))
+			double softStop = Math.round(Math.random() * (difference + (hasStarted() ? 0 : 1)))
 					+ getPitstopCount() + (hasStarted() ? 0 : -1);
-			pitstop = (int) rotate;
+			pitstop = (int) softStop;
 		}
 		
 		for (int i = 0; i < pitstopsPositions.length; i++) {
 			// Each stop takes an equal share of the race still left, plus jitter of ±0.015 for AI
-			// cars. With strategy 2 and no jitter, the first share of 1/3 gives 0.333, rand2
+			// cars. With strategy 2 and no jitter, the first share of 1/3 gives 0.333, raceLeft
 			// becomes 0.667, and the second share of 0.333 gives 0.667. Over 40 laps the stops
 			// land on laps 13 and 27.
-			float mlePit = (float) (((mUserTeam && !AI_PITSTOPS) ? 0.0 : (mRandom.nextFloat()*0.03 - 0.015)) + rand2/(strategy-i+1));
+			float mlePit = (float) (((mUserTeam && !AI_PITSTOPS) ? 0.0 : (mRandom.nextFloat()*0.03 - 0.015)) + raceLeft/(strategy-i+1));
 			//Give it a regular spread
 			if(i > pitstop && (!mUserTeam || AI_PITSTOPS) && mRM.getGameModel().getGameActivity().isPro()) {
 				// In pro mode AI stops after the soft-tyre stop come 0.025 earlier, and the shift
-				// carries into later positions through rand2.
+				// carries into later positions through raceLeft.
 				mlePit -= 0.025;
 			}
 			pitstopsPositions[i] = mlePit;
 			
 			//Positions are cumulative fractions of the race
-			pitstopsPositions[i] += 1f - rand2;
-			rand2 = 1f - pitstopsPositions[i];
+			pitstopsPositions[i] += 1f - raceLeft;
+			raceLeft = 1f - pitstopsPositions[i];
 		}
 		
 		if(!hasStarted()) {

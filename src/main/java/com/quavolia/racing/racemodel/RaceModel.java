@@ -127,14 +127,14 @@ public class RaceModel{
 	}
 	
 	private void setWeather(float f) {
-		// Despite the names, toWeather is the current waypoint and fromWeather the next. With
-		// current 1, next 4 and f 0.5, the result is 1 + 1.5 = 2.5, which rounds to 3.
+		// Blends from the current waypoint toward the next. With current 1, next 4 and f 0.5, the
+		// result is 1 + 1.5 = 2.5, which rounds to 3.
 		if(mRaceWeathersCurrentIndex != mRaceWeathers.length - 1){
-			int fromWeather = mRaceWeathers[mRaceWeathersCurrentIndex + 1].mWeather;
-			int toWeather = mRaceWeathers[mRaceWeathersCurrentIndex].mWeather;
-			float difference = fromWeather - toWeather;
-			float larvalF = difference * f;
-			mCurrentWeatherFloat = Math.round(toWeather + larvalF);
+			int nextWeather = mRaceWeathers[mRaceWeathersCurrentIndex + 1].mWeather;
+			int currentWeather = mRaceWeathers[mRaceWeathersCurrentIndex].mWeather;
+			float difference = nextWeather - currentWeather;
+			float change = difference * f;
+			mCurrentWeatherFloat = Math.round(currentWeather + change);
 			mCurrentWeather = RacingUtils.getWeather(mRace, mCurrentWeatherFloat);
 		} else{
 			mCurrentWeatherFloat = mRaceWeathers[mRaceWeathersCurrentIndex].mWeather;
@@ -377,8 +377,8 @@ public class RaceModel{
 		this.mLeaderboardNeedsUpdate = b;
 	}
 
-	public void setLogicPerFrame(int mARCH) {
-		this.mLogicPerFrame = mARCH;
+	public void setLogicPerFrame(int logicPerFrame) {
+		this.mLogicPerFrame = logicPerFrame;
 	}
 
 	public void setSpeedMultipler(int i) {

@@ -15,7 +15,7 @@ public class CoinUtils {
 	 * Positions 1 to 5 give 20, 18, 16, 14 and 12; 6 and 7 give 10 and 9; 8 or worse gives 8.
 	 * Positions start at 1, and 0 would give 22.
 	 */
-	public static int getFunding(int constructorPosition, int season) {
+	public static int getFunding(int constructorPosition, int teamCount) {
 		int funding = 20;
 		if (constructorPosition < 6) {
 			funding -= (constructorPosition - 1) * 2;

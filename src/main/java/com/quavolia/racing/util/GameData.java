@@ -944,12 +944,11 @@ public class GameData {
 	/**
 	 * Finds a team by name within one season's array, and throws if none matches.
 	 */
-	public static Team getTeam(String shortName, Team[] teams) throws Exception {
+	public static Team getTeam(String name, Team[] teams) throws Exception {
 		for (Team t : teams) {
-			// The parameter is named shortName, but it is compared with the team's
-			// getOriginalName(), exactly and case-sensitively. The first team in array order with
-			// that name is returned.
-			if (t.getOriginalName().equals(shortName))
+			// The name is compared with the team's getOriginalName(), exactly and
+			// case-sensitively. The first team in array order with that name is returned.
+			if (t.getOriginalName().equals(name))
 				return t;
 		}
 		throw new Exception();

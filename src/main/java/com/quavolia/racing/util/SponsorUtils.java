@@ -107,15 +107,15 @@ public class SponsorUtils {
 				content += t.getName() + " currently do not have a Sponsor"
 						+ " and this deal is being seen as a huge step forwards.";
 			} else {
-				int oldSponsor = t.getCurrentSponsor().getOldPayout();
+				int paymentOld = t.getCurrentSponsor().getOldPayout();
 				
-				if (paymentNew > oldSponsor){
+				if (paymentNew > paymentOld){
 					content += t.getName() + " are currently only being paid "
-							+ oldSponsor + " Coins per Race.  Supporters have"
+							+ paymentOld + " Coins per Race.  Supporters have"
 							+ " expressed their joy at a bigger Sponsor.";
-				} else if (paymentNew < oldSponsor){
+				} else if (paymentNew < paymentOld){
 					content += t.getName() + " are currently being paid "
-							+ oldSponsor + " Coins per Race.  Fans have"
+							+ paymentOld + " Coins per Race.  Fans have"
 							+ " expressed concerns that the new Sponsor will "
 							+ "be generating less income for their team.";
 				} else {

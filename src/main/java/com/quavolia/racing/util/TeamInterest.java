@@ -21,25 +21,25 @@ public class TeamInterest implements Comparable<TeamInterest>{
 	}
 
 	@Override
-	public int compareTo(TeamInterest sandStack) {
+	public int compareTo(TeamInterest other) {
 	
 		int result = 0;
 				
-		if (getTeam().getPoints() > sandStack.getTeam().getPoints()){
+		if (getTeam().getPoints() > other.getTeam().getPoints()){
 			result = -1;
-		} else if (getTeam().getPoints() < sandStack.getTeam().getPoints()){
+		} else if (getTeam().getPoints() < other.getTeam().getPoints()){
 			result = 1;
-		} else if (getTeam().getTotalPositions() < sandStack.getTeam().getTotalPositions()){
+		} else if (getTeam().getTotalPositions() < other.getTeam().getTotalPositions()){
 			result = -1;
-		} else if (getTeam().getTotalPositions() > sandStack.getTeam().getTotalPositions()){
+		} else if (getTeam().getTotalPositions() > other.getTeam().getTotalPositions()){
 			result = 1;
-		} else if (getTeam().getSeasonTarget() < sandStack.getTeam().getSeasonTarget()){
+		} else if (getTeam().getSeasonTarget() < other.getTeam().getSeasonTarget()){
 			result = -1;
-		} else if (getTeam().getSeasonTarget() > sandStack.getTeam().getSeasonTarget()){
+		} else if (getTeam().getSeasonTarget() > other.getTeam().getSeasonTarget()){
 			result = 1;
-		} else if (getTeam().getWins() > sandStack.getTeam().getWins()){
+		} else if (getTeam().getWins() > other.getTeam().getWins()){
 			result = -1;
-		} else if (getTeam().getWins() < sandStack.getTeam().getWins()){
+		} else if (getTeam().getWins() < other.getTeam().getWins()){
 			result = 1;
 		}
 		
