@@ -251,7 +251,7 @@ public class RaceBox extends Entity {
 
 	private void refresh() {
 		// Inverse of onRelease: multiplier 4 gives 0.5.
-		mSpeedSlider.setSlider((float) (mRM.getSpeedMultipler() / (float) MAX_SLIDER_VALUE));
+		mSpeedSlider.setSlider(mRM.getSpeedMultipler() / (float) MAX_SLIDER_VALUE);
 
 	}
 

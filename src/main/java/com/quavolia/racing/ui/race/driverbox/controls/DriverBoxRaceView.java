@@ -83,7 +83,7 @@ public class DriverBoxRaceView extends AbstractDriverBoxView {
 			
 			// Vertical texture offset follows the camera: an offset of half the scaled height
 			// shifts it by 50.
-			getTextureRegion().setTextureY(50*((float) mCameraOffset/(float) (getHeightScaled()/2.0f)));
+			getTextureRegion().setTextureY(50*((float) mCameraOffset/(getHeightScaled()/2.0f)));
 			// Scrolls by 8 x speed x speed multiplier per frame. Below it wraps back by
 			// 1024/factor once it reaches 0.
 			getTextureRegion().setTextureX(getTextureRegion().getTextureX() - 8*mRaceDriver.getSpeed()*mRM.getSpeedMultipler());
@@ -110,7 +110,7 @@ public class DriverBoxRaceView extends AbstractDriverBoxView {
 		mRM = rs.getRaceModel();
 
 		// road
-		mRoad = new Road(0, 0, GameManager.getTexture(2).deepCopy(), vertex);
+		mRoad = new Road(0, 0, GameManager.getTexture(GameManager.ROAD).deepCopy(), vertex);
 
 		mRM.getGameModel().getGameActivity().getHQ();
 		
@@ -210,7 +210,7 @@ public class DriverBoxRaceView extends AbstractDriverBoxView {
 
 				// Maps dif3 in (-GAP, GAP) onto (0, WIDTH). With GAP 30, dif3 15 lands at three
 				// quarters of the width.
-				dc.setPosition((WIDTH/2)+(((float) dif3/(float) LAP_POS_GAP) * (WIDTH/2)), boxY);
+				dc.setPosition((WIDTH/2)+((dif3/(float) LAP_POS_GAP) * (WIDTH/2)), boxY);
 				dc.eachFrame(rd);
 				if (!dc.isVisible()){
 					dc.setVisible(true);

@@ -167,7 +167,7 @@ public class PitstopBox extends Entity {
 		if (mSetLapCounter > 0) {
 			// This makes a pulse. At the reset value 10, s is 0; then s runs from 9 down to 1. The
 			// scale goes 1.5, then 1.725, falling by 0.025 per frame to 1.525.
-			float s = (float) ((mSetLapCounter < 10? mSetLapCounter : (mSetLapCounterReset - mSetLapCounter)));
+			float s = (mSetLapCounter < mSetLapCounterReset? mSetLapCounter : (mSetLapCounterReset - mSetLapCounter));
 			mLapText.setScale(LAP_TEXT_SCALE + (s / 40));
 			mSetLapCounter--;
 		}
