@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import com.quavolia.core.ui.IScene;
 import com.quavolia.core.ui.ScrollMessage;
 import com.quavolia.racing.ui.race.GameActivity;
+import com.quavolia.racing.util.Constants;
 import com.quavolia.racing.util.GameManager;
 import com.quavolia.racing.util.PopUp;
 
@@ -56,14 +57,14 @@ public class MenuScene extends Scene implements IScene {
 
 	public void showGameCreateTab(int slot) {
 		mGameSlotTab.register(false);
-		mGameSlotTab.setPosition(4000, 0);
+		mGameSlotTab.setPosition(Constants.TAB_X, 0);
 		mGameCreateTab.setPosition(0, 0);
 		mGameCreateTab.register(slot, true);
 	}
 
 	public void showGameSlotTab() {
 		mGameCreateTab.register(false);
-		mGameCreateTab.setPosition(4000, 0);
+		mGameCreateTab.setPosition(Constants.TAB_X, 0);
 		mGameSlotTab.setPosition(0, 0);
 		mGameSlotTab.register(true);
 	}

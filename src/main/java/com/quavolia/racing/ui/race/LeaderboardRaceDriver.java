@@ -51,7 +51,7 @@ public class LeaderboardRaceDriver extends Entity implements ScrollRectangleItem
       mS = s;
       mGM = gm;
       // Same width as Leaderboard.NORMAL_WIDTH, and 44 px tall.
-      mBack = new Rectangle(-4, 8, 650, Leaderboard.DRIVER_HEIGHT - 4, vb);
+      mBack = new Rectangle(-4, 8, Leaderboard.NORMAL_WIDTH, Leaderboard.DRIVER_HEIGHT - 4, vb);
       mBack.setColor(Constants.STANDINGS_BACKGROUND);
       attachChild(mBack);
 
@@ -225,7 +225,7 @@ public class LeaderboardRaceDriver extends Entity implements ScrollRectangleItem
       boolean b = mType == Leaderboard.NORMAL;
 
       // The width is reset to 650 in both views.
-      mBack.setWidth(650);
+      mBack.setWidth(Leaderboard.NORMAL_WIDTH);
       mLapsText.setVisible(b);
       mP1Text.setVisible(!b);
       mP2Text.setVisible(!b);

@@ -1,5 +1,7 @@
 package com.quavolia.racing.ui.race.driverbox.controls;
 
+import android.opengl.GLES20;
+
 import com.quavolia.common.CenteredText;
 import com.quavolia.racing.racemodel.RaceDriver;
 import com.quavolia.racing.racemodel.RaceModel;
@@ -57,8 +59,7 @@ public class DriverBoxPitStopView extends AbstractDriverBoxView {
 				}
 			};
 			mTouchSprite.setAlpha(0.25f);
-			// GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-			mTouchSprite.setBlendFunction(770, 771);
+			mTouchSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			attachChild(mTouchSprite);
 			
 			mDelete = new Sprite(-62, -52, GameManager.getTexture(46), vertex);

@@ -131,8 +131,7 @@ public class Slider extends Entity {
 		mSliderSpriteBack.setScale(0.6f);
 		mSliderSpriteBack.setVisible(false);
 		
-		// The track is sized with the literal 350 rather than WIDTH.
-		mRectangle = new Rectangle(0, -4, 350, 8, manager);
+		mRectangle = new Rectangle(0, -4, WIDTH, 8, manager);
 		mRectangle.setColor(0.5f, 0.5f, 0.5f);
 		
 		mRaceScene.registerTouchArea(mSliderSpriteBack);
