@@ -68,7 +68,7 @@ public class MaterialDriverLabel extends MaterialLabel {
     }
     
     public MaterialDriverLabel(final int pWidth, final String text, final VertexBufferObjectManager pVB) {
-        this(pWidth, 125, text, pVB);
+        this(pWidth, SINGLE_HEIGHT, text, pVB);
     }
     
     public MaterialDriverLabel(final int pWidth, final int pHeight, final VertexBufferObjectManager pVB) {

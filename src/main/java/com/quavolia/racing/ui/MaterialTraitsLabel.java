@@ -25,7 +25,7 @@ public class MaterialTraitsLabel extends MaterialLabel {
     private VertexBufferObjectManager mV;
     
     public MaterialTraitsLabel(final VertexBufferObjectManager pVB) {
-        super(560, 175, "Traits", pVB);
+        super(DOUBLE_WIDTH_DRIVER, TRAIT_HEIGHT, "Traits", pVB);
         mV = pVB;
         mTraits = new TraitButton[4];
         for (int i = 0; i < mTraits.length; i++) {

@@ -92,7 +92,7 @@ public class NegotiationPopup extends Rectangle {
 			@Override
 			public void onTouch() {
 				if (mNewSalaryUp.isEnabled()) {
-					mNewSalary.setValue(Math.max(mNewSalary.getIntValue() - 1, -20));			
+					mNewSalary.setValue(Math.max(mNewSalary.getIntValue() - 1, -NegotiationUtils.SALARY_UPPER_LIMIT));			
 					refreshInterestAndButtons();
 				}
 			}
@@ -146,7 +146,7 @@ public class NegotiationPopup extends Rectangle {
 		mNewContractDown.setPosition(mNewContract.getX() - mNewContractDown.getWidth() - 10, mNewContract.getY());
 		mBack.attachChild(mNewContractDown);							
 		
-		mInterest = new MaterialInterestLabel(mS, (int)mNewContract.getWidth(), 125, v);
+		mInterest = new MaterialInterestLabel(mS, (int)mNewContract.getWidth(), MaterialLabel.SINGLE_HEIGHT, v);
 		mInterest.setPosition(mNewContract.getX(), mNewContractDown.getY() + mNewContractDown.getHeight() + 10);
 		mBack.attachChild(mInterest);		
 		
@@ -262,21 +262,21 @@ public class NegotiationPopup extends Rectangle {
 		
 		// Types other than 0 to 4 leave the buttons enabled or disabled as they were.
 		switch (driverInterestType) {
-		case 2:
-		case 4:
+		case NegotiationUtils.DRIVER_YOUTH_OR_KICKED:
+		case NegotiationUtils.DRIVER_FORCED_TO_STAY:
 			mNewSalaryDown.setEnabled(false);
 			mNewSalaryUp.setEnabled(false);
 			mNewContractUp.setEnabled(false);
 			mNewContractDown.setEnabled(false);
 			break;
-		case 3:
+		case NegotiationUtils.DRIVER_NO_INTEREST:
 			mNewSalaryDown.setEnabled(false);
 			mNewSalaryUp.setEnabled(false);
 			mNewContractUp.setEnabled(false);
 			mNewContractDown.setEnabled(false);
 			break;
-		case 0:			
-		case 1:
+		case NegotiationUtils.DRIVER_INTERESTED_OTHER_TEAM:			
+		case NegotiationUtils.DRIVER_INTERESTED_CURRENT_TEAM:
 			mNewSalaryDown.setEnabled(true);
 			mNewSalaryUp.setEnabled(true);
 			mNewContractUp.setEnabled(true);
@@ -287,13 +287,13 @@ public class NegotiationPopup extends Rectangle {
 				mNewSalaryDown.setEnabled(false);
 			}
 			
-			if (-mSalary >= 20) {
+			if (-mSalary >= NegotiationUtils.SALARY_UPPER_LIMIT) {
 				mNewSalaryUp.setEnabled(false);
 			}
 			
 			//Disable contract up if the driver is retiring.
 			//Disable contract up if the contract is already 3 years or more!
-			if (mContract >= 3 || mDriver.getDriverAgeModel().getRetireAge() - mDriver.getAge() <= mNewContract.getIntValue() + 1) {
+			if (mContract >= NegotiationUtils.CONTRACT_UPPER_LIMIT || mDriver.getDriverAgeModel().getRetireAge() - mDriver.getAge() <= mNewContract.getIntValue() + 1) {
 				mNewContractUp.setEnabled(false);
 			}
 			
@@ -338,7 +338,7 @@ public class NegotiationPopup extends Rectangle {
 		// still matches.
 		String yearString = contract > 1 ? " Years" : " Year";
 		// Contracts are kept within 1 to 3 years.
-		contract = Math.max(Math.min(contract, 3), 1);
+		contract = Math.max(Math.min(contract, NegotiationUtils.CONTRACT_UPPER_LIMIT), 1);
 		// The integer is stored first and then the display text, which getIntValue later reads
 		// back.
 		mNewContract.setValue(contract);

@@ -22,6 +22,7 @@ import com.quavolia.racing.ui.home.stats.StandingsTab;
 import com.quavolia.racing.ui.home.team.TeamTab;
 import com.quavolia.racing.ui.home.team.hire.NegotiationsTab;
 import com.quavolia.racing.ui.race.GameActivity;
+import com.quavolia.racing.util.Constants;
 import com.quavolia.racing.util.GameManager;
 import com.quavolia.racing.util.PopUp;
 import com.quavolia.racing.util.RacingUtils;
@@ -96,27 +97,27 @@ public class HomeScene extends Scene implements IScene {
 		// the same index.
 		mTabs = new Tab[6];
 		mTabs[0] = mFinanceTab;
-		mTabs[0].setPosition(4000, 0);
+		mTabs[0].setPosition(Constants.TAB_X, 0);
 		mTabs[0].setVisible(false);
 		mTabs[1] = mOverviewTab;
-		mTabs[1].setPosition(4000, 0);
+		mTabs[1].setPosition(Constants.TAB_X, 0);
 		mTabs[1].setVisible(false);
 		mTabs[2] = mDevelopmentTab;
-		mTabs[2].setPosition(4000, 0);
+		mTabs[2].setPosition(Constants.TAB_X, 0);
 		mTabs[2].setVisible(false);
 		mTabs[3] = mTeamTab;
-		mTabs[3].setPosition(4000, 0);
+		mTabs[3].setPosition(Constants.TAB_X, 0);
 		mTabs[3].setVisible(false);
 		mTabs[4] = new EmailTab(this, ga);
-		mTabs[4].setPosition(4000, 0);
+		mTabs[4].setPosition(Constants.TAB_X, 0);
 		mTabs[4].setVisible(false);
 		mTabs[5] = new StandingsTab(this, ga);
-		mTabs[5].setPosition(4000, 0);
+		mTabs[5].setPosition(Constants.TAB_X, 0);
 		mTabs[5].setVisible(false);
 
 		mMoreInfo = new MoreInfo(this, mGA);
 		attachChild(mMoreInfo);
-		mMoreInfo.setPosition(4000, 0);
+		mMoreInfo.setPosition(Constants.TAB_X, 0);
 		mMoreInfo.setVisible(false);
 
 		mDevelopmentTab.refresh();
@@ -215,12 +216,12 @@ public class HomeScene extends Scene implements IScene {
 		
 		if(mMoreInfo.isVisible()){
 			mMoreInfo.setVisible(false);
-			mMoreInfo.setPosition(4000, 0);
+			mMoreInfo.setPosition(Constants.TAB_X, 0);
 		}
 		mMenu.getButtons()[index].setSelected(true);
 		if(mCurrentTab != null){
 			mCurrentTab.unRegisterTab();
-			mCurrentTab.setPosition(4000, 0);
+			mCurrentTab.setPosition(Constants.TAB_X, 0);
 			detachChild(mCurrentTab);
 		}
 		mCurrentTab = mTabs[index];
@@ -250,7 +251,7 @@ public class HomeScene extends Scene implements IScene {
 	 * hides this panel again.
 	 */
 	public void showMoreInfo(Driver driver) {
-		mCurrentTab.setPosition(4000, 0);
+		mCurrentTab.setPosition(Constants.TAB_X, 0);
 		mMoreInfo.setDriver(driver);
 		mMoreInfo.setPosition(0, 0);
 		mMoreInfo.setVisible(true);

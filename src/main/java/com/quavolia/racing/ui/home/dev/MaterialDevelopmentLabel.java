@@ -45,7 +45,7 @@ public class MaterialDevelopmentLabel extends MaterialLabel {
 	private boolean mUpgradeAnimation;
 	
 	public MaterialDevelopmentLabel(String label, final Development dev, DevelopmentTab tab, HomeScene hs, final GameActivity ga){
-		super(1000, label, 200, ga.getVertexBufferObjectManager());
+		super(DEV_WIDTH, label, 200, ga.getVertexBufferObjectManager());
 		mHS = hs;
 		mGA = ga;
 		mTab = tab;

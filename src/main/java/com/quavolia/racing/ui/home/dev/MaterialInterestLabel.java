@@ -31,14 +31,14 @@ public class MaterialInterestLabel extends MaterialLabel {
 	private Sprite mIcon;
 	
 	public MaterialInterestLabel(HomeScene hs, int width, int height, VertexBufferObjectManager vbo){
-		super(width, height, height == 125 ? "Interest Level" : "", vbo);
+		super(width, height, height == SINGLE_HEIGHT ? "Interest Level" : "", vbo);
 		
 		mS = hs;
 		mBackgap = 10;
 		mGap = 15;
-		mInterestBack = new Rectangle(mBackgap, mBackgap + (getHeight() == 125 ? 50 : 0),
-								getWidth()-mBackgap*2, getHeight()-mBackgap*2 - (getHeight() == 125 ? 50 : 0), vbo);
-		mInterest = new Rectangle(mGap, mGap + (getHeight() == 125 ? 50 : 0), 0, getHeight()-mGap*2 - (getHeight() == 125 ? 50 : 0), vbo);
+		mInterestBack = new Rectangle(mBackgap, mBackgap + (getHeight() == SINGLE_HEIGHT ? 50 : 0),
+								getWidth()-mBackgap*2, getHeight()-mBackgap*2 - (getHeight() == SINGLE_HEIGHT ? 50 : 0), vbo);
+		mInterest = new Rectangle(mGap, mGap + (getHeight() == SINGLE_HEIGHT ? 50 : 0), 0, getHeight()-mGap*2 - (getHeight() == SINGLE_HEIGHT ? 50 : 0), vbo);
 		mInterestNumText = new CenteredText(getWidth()/2, getHeight()/2, GameManager.getFont(Fonts.WHITE30_BOLD), "             ", vbo);
 		mIcon = new Sprite(16, 16, GameManager.getTexture(87), vbo);
 		mIcon.setPosition(getWidth()/2 - mIcon.getWidth()/2, getHeight()/2 - mIcon.getHeight()/2);

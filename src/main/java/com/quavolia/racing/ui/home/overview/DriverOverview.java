@@ -181,7 +181,7 @@ public class DriverOverview extends Entity
 		
 		//Setup GUI
 
-		mName = new MaterialDriverLabel(560, "Driver " + (mIndex+1), mV)
+		mName = new MaterialDriverLabel(MaterialLabel.DOUBLE_WIDTH_DRIVER, "Driver " + (mIndex+1), mV)
 		{
 			public boolean onUp(TouchEvent touch, float x, float y)
 			{
@@ -531,17 +531,17 @@ public class DriverOverview extends Entity
 		
 		attachChild(mName);
 		
-		mPosition = new MaterialLabel(170, "Pos.", mV);
+		mPosition = new MaterialLabel(MaterialLabel.TINY, "Pos.", mV);
 		mPosition.setPosition(mName.getX(), mName.getY() + mName.getHeight() + 25);
 		attachChild(mPosition);
 		mPosition.setVisible(mType == 1);
 		
-		mPoints = new MaterialLabel(170, "Points", mV);
+		mPoints = new MaterialLabel(MaterialLabel.TINY, "Points", mV);
 		mPoints.setPosition(mPosition.getX() + mPosition.getWidth() + 25, mPosition.getY());
 		attachChild(mPoints);
 		mPoints.setVisible(mType == 1);			
 		
-		mAge = new MaterialLabel(170, "Age", mV)
+		mAge = new MaterialLabel(MaterialLabel.TINY, "Age", mV)
 		{
 			@Override
 			public void onTouch() 
@@ -603,7 +603,7 @@ public class DriverOverview extends Entity
 		mS.registerTouchArea(mAge);
 		attachChild(mAge);
 		
-		mAbility = new MaterialLabel(365, "Ability", 20, mV)
+		mAbility = new MaterialLabel(MaterialLabel.ONE_AND_HALF_WIDTH, "Ability", 20, mV)
 		{
 			@Override
 			public void onTouch() 
@@ -699,7 +699,7 @@ public class DriverOverview extends Entity
 		mS.registerTouchArea(mAbility);
 		attachChild(mAbility);
 		
-		mSalary = new MaterialSalaryLabel(170, "Salary", mV);
+		mSalary = new MaterialSalaryLabel(MaterialLabel.TINY, "Salary", mV);
 		mSalary.setPosition(mAbility.getX() + mAbility.getWidth() + 25, mAbility.getY());
 		mS.registerTouchArea(mSalary);
 		attachChild(mSalary);
@@ -845,7 +845,7 @@ public class DriverOverview extends Entity
 	 */
 	public int getWidth()
 	{
-		return 560;
+		return MaterialLabel.DOUBLE_WIDTH_DRIVER;
 	}
 	
 	/**

@@ -25,7 +25,7 @@ public class MaterialRaceOverviewButton extends MaterialLabel {
 
 	public MaterialRaceOverviewButton(OverviewTab ot,
 			VertexBufferObjectManager v, GameModel game, Scene s) {
-		super(525, 175, "Next Race", "                   ", v);
+		super(DOUBLE_WIDTH, 175, "Next Race", "                   ", v);
 		mV = v;
 		mS = s;
 		mOT = ot;

@@ -39,7 +39,7 @@ public class MoreInfo extends Entity {
 		mS = s;
 		mGA = ga;
 
-		mDLB = new MaterialDriverLabel(560, "Driver", mV);
+		mDLB = new MaterialDriverLabel(MaterialLabel.DOUBLE_WIDTH_DRIVER, "Driver", mV);
 		mDLB.setPosition(25, 25);
 		attachChild(mDLB);
 
@@ -52,7 +52,7 @@ public class MoreInfo extends Entity {
 
 		// Tapping loyalty opens the loyalty popup. That works only because it is registered on the
 		// scene below.
-		mLoyalty = new MaterialLabel(250, "Loyalty", 20, mV) {
+		mLoyalty = new MaterialLabel(MaterialLabel.SINGLE_WIDTH, "Loyalty", 20, mV) {
 			public void onTouch() {
 				mS.showPopup(PopUp.LOYALTY);
 			};

@@ -91,7 +91,7 @@ public class TeamOverview extends Entity {
         mGA = pGA;
         mS = pS;
         mSS = pSS;
-        mBack = new Rectangle(0, -300, 1920, 1180, lV);
+        mBack = new Rectangle(0, -300, GameActivity.CAMERA_WIDTH, 1180, lV);
         attachChild(mBack);
 
         mName = new MaterialTeamLabel("                   ", lV){
@@ -241,7 +241,7 @@ public class TeamOverview extends Entity {
         // Points only make sense during a game, so the label is hidden otherwise.
         mPoints.setVisible(mType == GAME);
 
-        mColour = new MaterialLabel(250, "Colour", lV) {
+        mColour = new MaterialLabel(MaterialLabel.SINGLE_WIDTH, "Colour", lV) {
             @Override
             public void onTouch() {
                 if(mType == CREATE) {
@@ -285,7 +285,7 @@ public class TeamOverview extends Entity {
         pS.registerTouchArea(mColour);
         mColour.setVisible(mType == CREATE);
 
-        mSpeed = new MaterialLabel(250, "Speed", 20, lV) {
+        mSpeed = new MaterialLabel(MaterialLabel.SINGLE_WIDTH, "Speed", 20, lV) {
             @Override
             public void onTouch() {
                 if(mType == GAME) {
@@ -358,7 +358,7 @@ public class TeamOverview extends Entity {
 
 
 
-        mCornering = new MaterialLabel(250, "Cornering", 20, lV) {
+        mCornering = new MaterialLabel(MaterialLabel.SINGLE_WIDTH, "Cornering", 20, lV) {
             @Override
             public void onTouch() {
                 if (mType == GAME) {
@@ -413,7 +413,7 @@ public class TeamOverview extends Entity {
         attachChild(mCornering);
 
         // In GAME this shows next season's research; otherwise it shows last season's position.
-        mDev = new MaterialLabel(525, (mType == GAME) ? (mGA.getGameModel().getSeasonYear() + 1) + " Research & Dev" : "Last Season Position", lV);
+        mDev = new MaterialLabel(MaterialLabel.DOUBLE_WIDTH, (mType == GAME) ? (mGA.getGameModel().getSeasonYear() + 1) + " Research & Dev" : "Last Season Position", lV);
         mDev.setPosition(mSpeed.getX(), mSpeed.getY() + mSpeed.getHeight() + 25);
         attachChild(mDev);
 

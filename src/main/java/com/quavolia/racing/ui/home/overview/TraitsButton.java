@@ -5,6 +5,8 @@ import com.quavolia.racing.gamemodel.DriverTrait;
 import com.quavolia.racing.ui.race.Fonts;
 import com.quavolia.racing.util.GameManager;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.andengine.entity.Entity;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.sprite.AnimatedSprite;
@@ -31,7 +33,7 @@ public class TraitsButton extends StatButton
 			// TraitButton.
 			mTraitSprite = new AnimatedSprite(-40, -35, GameManager.getTiledTexture(63), mV);
 			mTraitSprite.setScale(0.5f);
-			mTraitSprite.setBlendFunction(770, 771);
+			mTraitSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			attachChild(mBack);
 			attachChild(mTitle);
 			attachChild(mTraitSprite);

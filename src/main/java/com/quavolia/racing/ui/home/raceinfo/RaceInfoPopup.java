@@ -6,6 +6,7 @@ import com.quavolia.racing.gamemodel.GameModel;
 import com.quavolia.racing.racemodel.Race;
 import com.quavolia.racing.ui.home.overview.MaterialButton;
 import com.quavolia.racing.ui.race.Fonts;
+import com.quavolia.racing.ui.race.GameActivity;
 import com.quavolia.racing.ui.race.RaceScene;
 import com.quavolia.racing.util.Constants;
 import com.quavolia.racing.util.GameManager;
@@ -56,8 +57,8 @@ public class RaceInfoPopup extends Rectangle {
 	private ArrayList<Entity>	mEntities;
 
 	public RaceInfoPopup(GameModel gm, IScene scene, VertexBufferObjectManager vertexBufferManager, boolean allowChangeRace) {
-		super(0, 0, 1920, allowChangeRace ? 880
-													: 1080, vertexBufferManager);
+		super(0, 0, GameActivity.CAMERA_WIDTH, allowChangeRace ? 880
+													: GameActivity.CAMERA_HEIGHT, vertexBufferManager);
 		setAlpha(0.4f);
 
 		mCanChangeRace = allowChangeRace;
@@ -101,7 +102,7 @@ public class RaceInfoPopup extends Rectangle {
 											   "                                             ", mVertexBufferManager);
 		mBackDark.attachChild(mRaceText);
 
-		mRaceStraights = new MaterialLabel(250, "Straights", 20, mVertexBufferManager) {
+		mRaceStraights = new MaterialLabel(MaterialLabel.SINGLE_WIDTH, "Straights", 20, mVertexBufferManager) {
 
 			@Override
 			public boolean canTouch() {
@@ -120,7 +121,7 @@ public class RaceInfoPopup extends Rectangle {
 		mRaceStraights.setHasMoreInfo(true);
 		mBackDark.attachChild(mRaceStraights);
 		
-		mRaceCornering = new MaterialLabel(250, "Cornering", 20, mVertexBufferManager) {
+		mRaceCornering = new MaterialLabel(MaterialLabel.SINGLE_WIDTH, "Cornering", 20, mVertexBufferManager) {
 
 			@Override
 			public boolean canTouch() {
@@ -139,7 +140,7 @@ public class RaceInfoPopup extends Rectangle {
 		mRaceCornering.setHasMoreInfo(true);
 		mBackDark.attachChild(mRaceCornering);
 		
-		mRaceOvertaking = new MaterialLabel(250, "Overtaking", 20, mVertexBufferManager) {
+		mRaceOvertaking = new MaterialLabel(MaterialLabel.SINGLE_WIDTH, "Overtaking", 20, mVertexBufferManager) {
 
 			@Override
 			public boolean canTouch() {

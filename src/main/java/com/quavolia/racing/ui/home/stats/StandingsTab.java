@@ -5,6 +5,7 @@ import com.quavolia.core.ui.Tab;
 import com.quavolia.racing.ui.home.HomeScene;
 import com.quavolia.racing.ui.menu.GameButton;
 import com.quavolia.racing.ui.race.GameActivity;
+import com.quavolia.racing.util.Constants;
 import com.quavolia.racing.util.GameManager;
 
 import java.util.ArrayList;
@@ -45,13 +46,13 @@ public class StandingsTab extends Tab
 		this.historyTab = new Entity();
 		// Inactive tabs are parked at x = 4000, off screen. setCurrentTab moves the active one to
 		// 0,0 and parks the old one again.
-		this.historyTab.setPosition(4000, 0);
+		this.historyTab.setPosition(Constants.TAB_X, 0);
 		this.topDriversTab = new Entity();
-		this.topDriversTab.setPosition(4000, 0);
+		this.topDriversTab.setPosition(Constants.TAB_X, 0);
 		this.champsTab = new Entity();
-		this.champsTab.setPosition(4000, 0);
+		this.champsTab.setPosition(Constants.TAB_X, 0);
 		this.seasonTab = new Entity();
-		this.seasonTab.setPosition(4000, 0);
+		this.seasonTab.setPosition(Constants.TAB_X, 0);
 		
 		this.topDriversChampionship = new TopDriversChampionship(homeScene, gameActivity.getGameModel());
 		this.topDriversChampionship.setPosition(40, 160);
@@ -180,7 +181,7 @@ public class StandingsTab extends Tab
 		source.setSelected(true);
 		if ( this.currentTab != null )
 		{
-			this.currentTab.setPosition(4000, 0);
+			this.currentTab.setPosition(Constants.TAB_X, 0);
 			this.detachChild(this.currentTab);
 		}
 		this.seasonSelector.setVisible(tab.equals(historyTab) || tab.equals(topDriversTab) ? false : true);

@@ -6,6 +6,7 @@ import com.quavolia.racing.ui.home.sponsors.SponsorsTab;
 import com.quavolia.racing.ui.home.team.hire.NegotiationsTab;
 import com.quavolia.racing.ui.menu.GameButton;
 import com.quavolia.racing.ui.race.GameActivity;
+import com.quavolia.racing.util.Constants;
 import com.quavolia.racing.util.GameManager;
 
 import java.util.ArrayList;
@@ -37,10 +38,10 @@ public class TeamTab extends Tab {
 		// Both tab containers start parked off screen at x 4000 until setCurrentTab moves one of
 		// them to the origin.
 		mNegTab = new Entity();
-		mNegTab.setPosition(4000, 0);
+		mNegTab.setPosition(Constants.TAB_X, 0);
 		
 		mSponsorTab = new Entity();
-		mSponsorTab.setPosition(4000, 0);
+		mSponsorTab.setPosition(Constants.TAB_X, 0);
 		
 		mNT = new NegotiationsTab(pS, mGA);
 		mNegTab.attachChild(mNT);
@@ -119,7 +120,7 @@ public class TeamTab extends Tab {
 			pButton.setSelected(true);
 			
 			if (mCurrentTab != null) {
-				mCurrentTab.setPosition(4000, 0);
+				mCurrentTab.setPosition(Constants.TAB_X, 0);
 				detachChild(mCurrentTab);
 			}
 			

@@ -70,27 +70,27 @@ public class InterestedDriversList extends Entity {
 	}
 	
 	public void init() {
-		mDriver = new MaterialLabel(400, 65, "Driver", mV);
+		mDriver = new MaterialLabel(400, MaterialLabel.TABLE_HEIGHT, "Driver", mV);
 		mDriver.setPosition(10, 0);
 		attachChild(mDriver);
 		
-		mTeam = new MaterialLabel(350, 65, "Current Team", mV);
+		mTeam = new MaterialLabel(350, MaterialLabel.TABLE_HEIGHT, "Current Team", mV);
 		mTeam.setPosition(mDriver.getX() + mDriver.getWidth() + 10, mDriver.getY());
 		attachChild(mTeam);
 		
-		mAge = new MaterialLabel(100, 65, "Age", mV);
+		mAge = new MaterialLabel(100, MaterialLabel.TABLE_HEIGHT, "Age", mV);
 		mAge.setPosition(mTeam.getX() + mTeam.getWidth() + 10, mDriver.getY());
 		attachChild(mAge);
 		
-		mAbility = new MaterialLabel(200, 65, "Ability", mV);
+		mAbility = new MaterialLabel(200, MaterialLabel.TABLE_HEIGHT, "Ability", mV);
 		mAbility.setPosition(mAge.getX() + mAge.getWidth() + 10, mDriver.getY());
 		attachChild(mAbility);
 		
-		mContract = new MaterialLabel(200, 65, "Contract", mV);
+		mContract = new MaterialLabel(200, MaterialLabel.TABLE_HEIGHT, "Contract", mV);
 		mContract.setPosition(mAbility.getX() + mAbility.getWidth() + 10, mDriver.getY());
 		attachChild(mContract);
 		
-		mInterest = new MaterialLabel(200, 65, "Interest", mV);
+		mInterest = new MaterialLabel(200, MaterialLabel.TABLE_HEIGHT, "Interest", mV);
 		mInterest.setPosition(mContract.getX() + mContract.getWidth() + 10, mDriver.getY());
 		attachChild(mInterest);
 		
