@@ -199,7 +199,7 @@ public class Utils {
 		} else { 
 			// Example: 90 ticks gives "1.5s". Zero ticks renders "-".
 			timeString = mTimeFormat.format(timeTicks/60.0);
-			timeString = new StringBuilder(String.valueOf(timeString)).append("s").toString();
+			timeString = timeString + "s";
 		}
 		return timeString;
 	}

@@ -388,8 +388,6 @@ public class GameModel implements Serializable {
 		negotiateProcess.copyDrivers();
 		
 		for ( Team team : mTeams ) {
-			Driver driverA = team.getDrivers()[0];
-			Driver driverB = team.getDrivers()[1];
 			// keep last season's car values
 			team.setOldSpeed( team.getSpeed() );
 			team.setOldCornering( team.getCornering() );
