@@ -42,7 +42,7 @@ public class MaterialDriverLabel extends MaterialLabel {
         // ICON_SIZE / 2 is integer division (32). With height 125 at normal height: 62.5 - 32 + 20
         // = 50.5.
         float offY =  this.getHeight() / 2 - ICON_SIZE / 2 + (isTinyHeight() ? 0 : ICON_GAP);
-        mRelationships = new Sprite(offX, offY, ICON_SIZE, ICON_SIZE, GameManager.getTexture(81), pVB);
+        mRelationships = new Sprite(offX, offY, ICON_SIZE, ICON_SIZE, GameManager.getTexture(GameManager.RELATIONSHIPS), pVB);
         this.attachChild(mRelationships);
         
         // Fixed pool of 20 stars, so a driver with more than 20 championships still shows 20.
@@ -53,7 +53,7 @@ public class MaterialDriverLabel extends MaterialLabel {
             mStars[i] = new Sprite(
                     this.getLabelText().getX() + this.getLabelText().getWidth() + ICON_GAP + 90 + i * 32, 
                     15, 
-                    GameManager.getTexture(56), pVB
+                    GameManager.getTexture(GameManager.STAR), pVB
             );
             mStars[i].setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             mStars[i].setWidth(32);
@@ -142,9 +142,9 @@ public class MaterialDriverLabel extends MaterialLabel {
             int tex = 0;
             // Morale -1, 0 and 1 choose the texture; any other value leaves tex at 0.
             switch (driverNeo.getMorale()) {
-            case -1: tex = 62; break;
-            case 0: tex = 61; break;
-            case 1: tex = 60; break;
+            case -1: tex = GameManager.SAD; break;
+            case 0: tex = GameManager.CONTENT; break;
+            case 1: tex = GameManager.HAPPY; break;
             }
             mMorale = new Sprite(
                     this.getWidth() - ICON_SIZE - ICON_GAP, 

@@ -34,7 +34,7 @@ public class MaterialTeamLabel extends Entity {
         
         mName = new Text(0, 0, GameManager.getFont(Fonts.WHITE100_BOLD), "                     ", pVB);
         
-        mPencil = new Sprite(0, 0, 40, 40, GameManager.getTexture(102), pVB);
+        mPencil = new Sprite(0, 0, 40, 40, GameManager.getTexture(GameManager.PENCIL), pVB);
         mPencil.setVisible(false);
         this.attachChild(mPencil);
         
@@ -43,7 +43,7 @@ public class MaterialTeamLabel extends Entity {
         mSponsor.setLeading(-7);
         this.attachChild(mSponsor);
         
-        mCoin = new Sprite(0, 0, 40, 40, GameManager.getTexture(69), pVB);
+        mCoin = new Sprite(0, 0, 40, 40, GameManager.getTexture(GameManager.COIN), pVB);
         mCoin.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         this.attachChild(mCoin);
         

@@ -77,7 +77,7 @@ public class MaterialTraitsLabel extends MaterialLabel {
         public TraitButton() {
             mBack = new  Rectangle(40, 0, 300, 34, mV);
             mTitle = new Text(50, -6, GameManager.getFont(Fonts.TRAIT_FONT), "                              ", mV);
-            mTraitSprite = new AnimatedSprite(-40f, -35, GameManager.getTiledTexture(63), mV);
+            mTraitSprite = new AnimatedSprite(-40f, -35, GameManager.getTiledTexture(GameManager.TRAITS), mV);
             mTraitSprite.setScale(0.5f);
             mTraitSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
             this.attachChild(mBack);

@@ -27,7 +27,7 @@ public class Arrow extends GrowingEntity {
 	public Arrow(int direction, float x, float y,
 			VertexBufferObjectManager vertexBufferObjectManager) {
 		setPosition(x, y);
-		mBackSprite = new CenteredSprite(0, 0, GameManager.getTexture(0),
+		mBackSprite = new CenteredSprite(0, 0, GameManager.getTexture(GameManager.CIRCLE),
 				vertexBufferObjectManager) {
 
 			@Override
@@ -49,13 +49,13 @@ public class Arrow extends GrowingEntity {
 
 		TextureRegion texture = null;
 		if (direction == UP) {
-			texture = GameManager.getTexture(26);
+			texture = GameManager.getTexture(GameManager.ARROW_UP);
 		} else if (direction == DOWN) {
-			texture = GameManager.getTexture(27);
+			texture = GameManager.getTexture(GameManager.ARROW_DOWN);
 		} else if (direction == LEFT) {
-			texture = GameManager.getTexture(28);
+			texture = GameManager.getTexture(GameManager.ARROW_LEFT);
 		} else {
-			texture = GameManager.getTexture(29);
+			texture = GameManager.getTexture(GameManager.ARROW_RIGHT);
 		}
 
 		mSprite = new CenteredSprite(0, 0, texture,

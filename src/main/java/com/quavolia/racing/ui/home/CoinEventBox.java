@@ -71,13 +71,13 @@ public class CoinEventBox extends Sprite {
 		}
 		attachChild(mCoins);
 		
-		mCoin = new Sprite(WIDTH - 10 - 50, 10, 40, 40, GameManager.getTexture(69), vertexBufferObjectManager);
+		mCoin = new Sprite(WIDTH - 10 - 50, 10, 40, 40, GameManager.getTexture(GameManager.COIN), vertexBufferObjectManager);
 		attachChild(mCoin);
 
 		// Emits from the coin icon at 100 particles per second, with at most 100 alive.
 		mParticleSystem = new BatchedPseudoSpriteParticleSystem(
 				new PointParticleEmitter(mCoin.getX(), mCoin.getY()), 100, 100, 100,
-				GameManager.getTexture(69), vertexBufferObjectManager);
+				GameManager.getTexture(GameManager.COIN), vertexBufferObjectManager);
 		
 		// Additive blending, so overlapping coins brighten instead of covering each other.
 		mParticleSystem.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);

@@ -17,7 +17,7 @@ public class CoinLabelButton extends LabelButton {
 			float alpha, int color1, int color2) {
 		super(text, x, y, width, height, vertexBufferObjectManager, alpha, color1, color2);
 		// Coin icon sits at the horizontal middle of the touch sprite, drawn at one eighth size.
-		mCoinSprite = new CenteredSprite(getTouchSprite().getWidth()/2f, 30, GameManager.getTexture(69), vertexBufferObjectManager);
+		mCoinSprite = new CenteredSprite(getTouchSprite().getWidth()/2f, 30, GameManager.getTexture(GameManager.COIN), vertexBufferObjectManager);
 		mCoinSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mCoinSprite.setScale(.125f);
 		getTouchSprite().attachChild(mCoinSprite);

@@ -79,7 +79,7 @@ public class HomeScene extends Scene implements IScene {
 
 		// The background image is drawn only in HQ mode.
 		if(mGA.getHQ()){
-			mBack = new Sprite(0, 0, GameManager.getTexture(7), vertexBufferObjectManager);
+			mBack = new Sprite(0, 0, GameManager.getTexture(GameManager.BACKGROUND), vertexBufferObjectManager);
 			attachChild(mBack);
 		}
 

@@ -20,7 +20,7 @@ public class UpgradeEmpty extends Sprite {
 	}
 	
 	public UpgradeEmpty(GameActivity ga, String text, float x, float y, final VertexBufferObjectManager vertexBufferObjectManager, boolean isCentered){
-		super(x, y, GameManager.getTexture(84), vertexBufferObjectManager);
+		super(x, y, GameManager.getTexture(GameManager.UPGRADE_EMPTY), vertexBufferObjectManager);
 		mGA = ga;
 		
 		// Text is placed 255 px in from the panel's left edge and wrapped to 285 px.

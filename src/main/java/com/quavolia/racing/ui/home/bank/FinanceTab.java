@@ -364,7 +364,7 @@ public class FinanceTab extends Tab {
 			
 			attachChild(mCoins);
 			
-			mCoin = new Sprite(0f, 10f, 40f, 40f, GameManager.getTexture(69), mV);
+			mCoin = new Sprite(0f, 10f, 40f, 40f, GameManager.getTexture(GameManager.COIN), mV);
 			mCoin.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			attachChild(mCoin);
 			

@@ -142,14 +142,14 @@ public class DevelopmentTab extends Tab {
 		 
 		// The car sprites are attached before the labels so the labels draw on top. They sit 300
 		// above the speed label.
-		devCarBack = new Sprite(mSpeed.getX(), mSpeed.getY()-300, GameManager.getTexture(99), ga.getVertexBufferObjectManager());
+		devCarBack = new Sprite(mSpeed.getX(), mSpeed.getY()-300, GameManager.getTexture(GameManager.DEV_CAR_BACK), ga.getVertexBufferObjectManager());
 		this.attachChild(devCarBack);
 
-		devCar = new Sprite(mSpeed.getX(), mSpeed.getY()-300, GameManager.getTexture(100), ga.getVertexBufferObjectManager());
+		devCar = new Sprite(mSpeed.getX(), mSpeed.getY()-300, GameManager.getTexture(GameManager.DEV_CAR), ga.getVertexBufferObjectManager());
 		devCar.setColor(ga.getGameModel().getUserTeam().getColor());
 		this.attachChild(devCar);
 
-		devCarHighlights = new Sprite(mSpeed.getX(), mSpeed.getY()-300, GameManager.getTexture(104), ga.getVertexBufferObjectManager());
+		devCarHighlights = new Sprite(mSpeed.getX(), mSpeed.getY()-300, GameManager.getTexture(GameManager.DEV_CAR_HIGHLIGHTS), ga.getVertexBufferObjectManager());
 		this.attachChild(devCarHighlights);
 		
 		this.attachChild(mSpeed);

@@ -40,7 +40,7 @@ public class MaterialInterestLabel extends MaterialLabel {
 								getWidth()-mBackgap*2, getHeight()-mBackgap*2 - (getHeight() == SINGLE_HEIGHT ? 50 : 0), vbo);
 		mInterest = new Rectangle(mGap, mGap + (getHeight() == SINGLE_HEIGHT ? 50 : 0), 0, getHeight()-mGap*2 - (getHeight() == SINGLE_HEIGHT ? 50 : 0), vbo);
 		mInterestNumText = new CenteredText(getWidth()/2, getHeight()/2, GameManager.getFont(Fonts.WHITE30_BOLD), "             ", vbo);
-		mIcon = new Sprite(16, 16, GameManager.getTexture(87), vbo);
+		mIcon = new Sprite(16, 16, GameManager.getTexture(GameManager.TICK), vbo);
 		mIcon.setPosition(getWidth()/2 - mIcon.getWidth()/2, getHeight()/2 - mIcon.getHeight()/2);
 		mIcon.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		

@@ -28,7 +28,7 @@ public class MaterialUpgradeButton extends MaterialButton {
 		mCoinText = new RightAlignedText(width / 2 + 5, height - 48, GameManager.getFont(Fonts.WHITE30_BOLD), "        ", v);
 		attachChild(mCoinText);
 
-		mCoin = new Sprite(width / 2 + 15, height - 46, 36, 36, GameManager.getTexture(69), v);
+		mCoin = new Sprite(width / 2 + 15, height - 46, 36, 36, GameManager.getTexture(GameManager.COIN), v);
 		mCoin.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		attachChild(mCoin);
 	}

@@ -173,10 +173,10 @@ public class EmailTab extends Tab {
 			mBack.setColor(Constants.STANDINGS_FOREGROUND);
 			attachChild(mBack);
 
-			mRead = new Sprite(20, 20, 60, 60, GameManager.getTexture(89), mV);
+			mRead = new Sprite(20, 20, 60, 60, GameManager.getTexture(GameManager.CHAT_GREEN), mV);
 			mRead.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			attachChild(mRead);
-			mUnread = new Sprite(20, 20, 60, 60, GameManager.getTexture(90), mV);
+			mUnread = new Sprite(20, 20, 60, 60, GameManager.getTexture(GameManager.CHAT_RED), mV);
 			mUnread.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			attachChild(mUnread);
 

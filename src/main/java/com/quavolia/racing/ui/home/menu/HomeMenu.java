@@ -43,7 +43,7 @@ public class HomeMenu extends Entity {
 		VertexBufferObjectManager vbo = ga.getVertexBufferObjectManager();
 
 		// Finance, Overview, Development, Team, Email, Standings: the index is the tab's slot.
-		final int[] icons = new int[] { 69, 32, 71, 97, 33, 34 };
+		final int[] icons = new int[] { GameManager.COIN, GameManager.HOME, GameManager.DEV_BUTTON, GameManager.DEALS, GameManager.EMAIL, GameManager.STANDINGS };
 		ArrayList<GameButton> group = new ArrayList<GameButton>();
 		mButtons = new GameButton[icons.length];
 		for (int i = 0; i < icons.length; i++) {
@@ -60,13 +60,13 @@ public class HomeMenu extends Entity {
 		mButtons[0].getIcon().setScale(0.5f);
 		mButtons[0].getIcon().setPosition(100, 100);
 
-		mNextRace = new GameButton(NEXT_X, 0, GameManager.getTexture(35), vbo) {
+		mNextRace = new GameButton(NEXT_X, 0, GameManager.getTexture(GameManager.NEXT_RACE), vbo) {
 			@Override
 			public void onUp() {
 				nextRace();
 			}
 		};
-		mNextSeason = new GameButton(4000, 0, GameManager.getTexture(44), vbo) {
+		mNextSeason = new GameButton(4000, 0, GameManager.getTexture(GameManager.NEXT_SEASON), vbo) {
 			@Override
 			public void onUp() {
 				nextSeason();
@@ -87,12 +87,12 @@ public class HomeMenu extends Entity {
 			b.setButtons(group);
 		}
 
-		mCoinBox = new CoinBox(1460, 10, 100, 100, GameManager.getTexture(69), vbo);
+		mCoinBox = new CoinBox(1460, 10, 100, 100, GameManager.getTexture(GameManager.COIN), vbo);
 		mCoinBox.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		attachChild(mCoinBox);
 
 		// Badge in the top-right corner of the email button.
-		mUnreadBack = new Sprite(4 * BUTTON_SIZE + 140, 5, 55, 55, GameManager.getTexture(0), vbo);
+		mUnreadBack = new Sprite(4 * BUTTON_SIZE + 140, 5, 55, 55, GameManager.getTexture(GameManager.CIRCLE), vbo);
 		mUnreadBack.setColor(0.9f, 0.2f, 0.2f);
 		mUnreadBack.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		attachChild(mUnreadBack);

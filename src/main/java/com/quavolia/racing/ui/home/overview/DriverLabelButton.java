@@ -78,7 +78,7 @@ public class DriverLabelButton extends LabelButton {
 		// Coin, salary text and relationships icon are placed from the right edge of the touch
 		// sprite.
 		mNameCoin = new CenteredSprite(getTouchSprite().getWidth() - 75, 50,
-				GameManager.getTexture(69), mV);
+				GameManager.getTexture(GameManager.COIN), mV);
 		mNameCoin.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mNameCoin.setScale(125 / 1000f);
@@ -88,7 +88,7 @@ public class DriverLabelButton extends LabelButton {
 
 		mRelationships = new CenteredSprite(
 				getTouchSprite().getWidth() - 129, 50,
-				GameManager.getTexture(81), v);
+				GameManager.getTexture(GameManager.RELATIONSHIPS), v);
 		mRelationships.setScale(1 / 5f);
 
 		attachChild(mNameCoin);
@@ -99,7 +99,7 @@ public class DriverLabelButton extends LabelButton {
 		// titles still shows 20 stars.
 		mStars = new Sprite[20];
 		for (int i = 0; i < mStars.length; i++) {
-			mStars[i] = new Sprite(10 + i * 16, 5, GameManager.getTexture(56),
+			mStars[i] = new Sprite(10 + i * 16, 5, GameManager.getTexture(GameManager.STAR),
 					v);
 			mStars[i].setBlendFunction(GL10.GL_SRC_ALPHA,
 					GL10.GL_ONE_MINUS_SRC_ALPHA);

@@ -55,7 +55,7 @@ public class LabelButton extends Entity {
 		mYTextOffset = yText;
 		// Only a finger release is forwarded to onUp, and other actions return false. The sprite
 		// gets touches only once registered via getTouchSprite.
-		mSprite = new AnimatedSprite(0, 0, GameManager.getTiledTexture(8), v) {
+		mSprite = new AnimatedSprite(0, 0, GameManager.getTiledTexture(GameManager.GAME_BUTTON), v) {
 			@Override
 			public boolean onAreaTouched(TouchEvent touchEvent, float touchX,
 					float touchY) {

@@ -22,7 +22,7 @@ public class MaterialSalaryLabel extends MaterialLabel {
 		// The coin starts at x 0, y = 3/4 of height minus 7, e.g. height 100 gives 68.
 		// refreshCoinIcon sets x.
 		mCoin = new CenteredSprite(0, (getHeight() / 4) * 3 - 7,
-				GameManager.getTexture(69), v);
+				GameManager.getTexture(GameManager.COIN), v);
 		mCoin.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// The coin texture is drawn at one tenth of its size.

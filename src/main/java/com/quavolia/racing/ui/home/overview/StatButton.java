@@ -37,7 +37,7 @@ public class StatButton extends Entity {
 		
 		// Touches reach onTouch only after a caller registers this sprite, via getSprite, as a
 		// touch area.
-		mSprite = new AnimatedSprite(0, 0, GameManager.getTiledTexture(8),vertexBufferObjectManager) {
+		mSprite = new AnimatedSprite(0, 0, GameManager.getTiledTexture(GameManager.GAME_BUTTON),vertexBufferObjectManager) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {

@@ -351,7 +351,7 @@ public class TeamOverview extends Entity {
         if(mType == GAME) {
             // The flashing backs exist only in GAME mode. setMode uses them without a null check,
             // so it must only be called in GAME mode.
-            mSpeedBack = new FlashingSprite(mSpeed.getX(), mSpeed.getY(), mSpeed.getWidthScaled(), mSpeed.getHeightScaled(), GameManager.getTexture(1), lV);
+            mSpeedBack = new FlashingSprite(mSpeed.getX(), mSpeed.getY(), mSpeed.getWidthScaled(), mSpeed.getHeightScaled(), GameManager.getTexture(GameManager.SQUARE), lV);
 
             attachChild(mSpeedBack);
         }
@@ -418,7 +418,7 @@ public class TeamOverview extends Entity {
         attachChild(mDev);
 
         if(mType == GAME) {
-            mCorneringBack = new FlashingSprite(mCornering.getX(), mCornering.getY(), mCornering.getWidthScaled(), mCornering.getHeightScaled(), GameManager.getTexture(1), lV);
+            mCorneringBack = new FlashingSprite(mCornering.getX(), mCornering.getY(), mCornering.getWidthScaled(), mCornering.getHeightScaled(), GameManager.getTexture(GameManager.SQUARE), lV);
 
             attachChild(mCorneringBack);
         }
@@ -592,7 +592,7 @@ public class TeamOverview extends Entity {
 
         // This centres the banner on the 1920-wide screen by taking half the texture width from
         // 960.
-        float lUpgradeX = (960 - (GameManager.getTexture(84).getWidth() / 2));
+        float lUpgradeX = (960 - (GameManager.getTexture(GameManager.UPGRADE_EMPTY).getWidth() / 2));
         mUE = new UpgradeEmpty(pGA, "Manage in Classic Seasons 2015, 1993 and much more!", lUpgradeX, 350, lV);
         pS.registerTouchArea(mUE);
         attachChild(mUE);

@@ -31,7 +31,7 @@ public class TraitsButton extends StatButton
 		{
 			// Built from the outer mV, so the outer constructor must set mV before creating any
 			// TraitButton.
-			mTraitSprite = new AnimatedSprite(-40, -35, GameManager.getTiledTexture(63), mV);
+			mTraitSprite = new AnimatedSprite(-40, -35, GameManager.getTiledTexture(GameManager.TRAITS), mV);
 			mTraitSprite.setScale(0.5f);
 			mTraitSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			attachChild(mBack);

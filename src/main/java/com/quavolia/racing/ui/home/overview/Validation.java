@@ -20,7 +20,7 @@ public class Validation extends FlashingSprite
 	public Validation(MaterialLabel pLabel, String pNotValid, VertexBufferObjectManager pV)
 	{
 		super(pLabel.getX(), pLabel.getY(), pLabel.getWidthScaled(), pLabel.getHeightScaled(),
-				GameManager.getTexture(1), pV);
+				GameManager.getTexture(GameManager.SQUARE), pV);
 		this.setColor(1, 0, 0);
 		this.mValue = pLabel.getValueText();
 		this.mNotValid = pNotValid;
@@ -29,7 +29,7 @@ public class Validation extends FlashingSprite
 	public Validation(MaterialTeamLabel pLabel, String pNotValid, VertexBufferObjectManager pV)
 	{
 		super(pLabel.getX(), pLabel.getY(), pLabel.getRec().getWidthScaled(), pLabel.getRec()
-				.getHeightScaled(), GameManager.getTexture(1), pV);
+				.getHeightScaled(), GameManager.getTexture(GameManager.SQUARE), pV);
 		this.setColor(1, 0, 0);
 		this.mValue = pLabel.getText();
 		this.mNotValid = pNotValid;
@@ -42,7 +42,7 @@ public class Validation extends FlashingSprite
 		// to place the overlay in the button's parent coordinates.
 		super(pButton.getX() + pButton.getSprite().getX(),
 				pButton.getY() + pButton.getSprite().getY(), pButton.getSprite().getWidthScaled(),
-				pButton.getSprite().getHeightScaled(), GameManager.getTexture(1), pV);
+				pButton.getSprite().getHeightScaled(), GameManager.getTexture(GameManager.SQUARE), pV);
 		this.setColor(1, 0, 0);
 		this.mValue = pButton.getValueText();
 		this.mNotValid = pNotValid;
@@ -54,7 +54,7 @@ public class Validation extends FlashingSprite
 		super(pButton.getX() + pButton.getTouchSprite().getX(),
 				pButton.getY() + pButton.getTouchSprite().getY(), pButton.getTouchSprite()
 						.getWidthScaled(), pButton.getTouchSprite().getHeightScaled(),
-				GameManager.getTexture(1), pV);
+				GameManager.getTexture(GameManager.SQUARE), pV);
 		this.setColor(1, 0, 0);
 		this.mValue = pButton.getLabelText();
 		this.mNotValid = pNotValid;
@@ -64,7 +64,7 @@ public class Validation extends FlashingSprite
 	{
 		super(pButton.getX() + pButton.getSprite().getX(),
 				pButton.getY() + pButton.getSprite().getY(), pButton.getSprite().getWidthScaled(),
-				pButton.getSprite().getHeightScaled(), GameManager.getTexture(1), pV);
+				pButton.getSprite().getHeightScaled(), GameManager.getTexture(GameManager.SQUARE), pV);
 		this.setColor(1, 0, 0);
 		this.mValue = pButton.getStatText();
 		this.mNotValid = pNotValid;

@@ -32,7 +32,7 @@ public class RaceInfoPodium extends Entity {
 		public PodiumPosition(int pPos, float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pV) {
 			super(pX,pY,pWidth,pHeight,pV);
 			this.setColor(150f/255f,150f/255f,150f/255f);
-			TextureRegion tex = GameManager.getTexture(100);
+			TextureRegion tex = GameManager.getTexture(GameManager.DEV_CAR);
 			// h is the texture's height-to-width ratio, so the car keeps its proportions at 384
 			// wide. A 512x256 texture gives h = 0.5 and a 192px tall car.
 			float h = tex.getHeight()/tex.getWidth();
@@ -42,7 +42,7 @@ public class RaceInfoPodium extends Entity {
 			this.attachChild(mCar);
 			// The highlights overlay matches the car's bounds and is not tinted, so it stays the
 			// same over any team colour.
-			mCarHighlights = new Sprite(mCar.getX(),mCar.getY(),mCar.getWidth(),mCar.getHeight(),GameManager.getTexture(104),pV);
+			mCarHighlights = new Sprite(mCar.getX(),mCar.getY(),mCar.getWidth(),mCar.getHeight(),GameManager.getTexture(GameManager.DEV_CAR_HIGHLIGHTS),pV);
 			this.attachChild(mCarHighlights);
 			mPosText = new CenteredText(this.getWidth()/2, 47, GameManager.getFont(Fonts.WHITE100_BOLD), pPos + "", pV);
 			mPosText.setColor(Constants.POPUP_BACKGROUND);

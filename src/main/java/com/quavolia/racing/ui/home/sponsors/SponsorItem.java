@@ -109,7 +109,7 @@ public class SponsorItem extends Entity implements ScrollRectangleItem {
 		// Five stars, 32 px apart at x = 10, 42, 74, 106, 138. Only the first getLevel() are
 		// shown, e.g. level 3 shows three.
 		for (int i=0; i<mStars.length; i++) {
-			mStars[i] = new Sprite(10+(i*(int) starSize), 30, GameManager.getTexture(56), 
+			mStars[i] = new Sprite(10+(i*(int) starSize), 30, GameManager.getTexture(GameManager.STAR), 
 					mVertexBufferManager);
 			mStars[i].setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			mStars[i].setWidth(starSize);
@@ -134,7 +134,7 @@ public class SponsorItem extends Entity implements ScrollRectangleItem {
 		// The construction string sizes the buffer; the text is then replaced until setSponsor
 		// fills in the payout.
 		mCoinsText.setText("     ");
-		mCoins = new Sprite(1500, 25, 50, 50, GameManager.getTexture(69), mVertexBufferManager);
+		mCoins = new Sprite(1500, 25, 50, 50, GameManager.getTexture(GameManager.COIN), mVertexBufferManager);
 		mCoins.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		mScene.registerTouchArea(mSign);
@@ -258,9 +258,9 @@ public class SponsorItem extends Entity implements ScrollRectangleItem {
 					"                                                                    ", vboManager);
 			mProgress.setColor(0.75f, 0.75f, 0.75f);
 			
-			mTick = new Sprite(0, -4, GameManager.getTexture(87), mVertexBufferManager);
+			mTick = new Sprite(0, -4, GameManager.getTexture(GameManager.TICK), mVertexBufferManager);
 			mTick.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-			mCross = new Sprite(0, -4, GameManager.getTexture(88), mVertexBufferManager);
+			mCross = new Sprite(0, -4, GameManager.getTexture(GameManager.CROSS), mVertexBufferManager);
 			mCross.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 			attachChild(mText);

@@ -77,7 +77,7 @@ public class ConstructorsChampionship extends Entity {
 		targetText.setAlpha(.75f);
 		this.attachChild(targetText);
 		
-		Sprite funding = new CenteredSprite(840-1, -DriversChampionship.DRIVER_HEIGHT + 40, GameManager.getTexture(69), vboManager);
+		Sprite funding = new CenteredSprite(840-1, -DriversChampionship.DRIVER_HEIGHT + 40, GameManager.getTexture(GameManager.COIN), vboManager);
 		funding.setScale(.2f/2.4f);
 		this.attachChild(funding);
 		

@@ -76,7 +76,7 @@ public class StandingsTab extends Tab
 		
 		VertexBufferObjectManager vertexBufferObjectManager = gameActivity.getGameModel().getGameActivity().getVertexBufferObjectManager();
 		
-		this.topDriversButton = new GameButton(1040, 595, GameManager.getTexture(107), vertexBufferObjectManager)
+		this.topDriversButton = new GameButton(1040, 595, GameManager.getTexture(GameManager.ALL_TIME), vertexBufferObjectManager)
 		{
 			public void onUp() 
 			{
@@ -84,7 +84,7 @@ public class StandingsTab extends Tab
 			}
 		};
 		
-		this.historyButton = new GameButton(1190, 595, GameManager.getTexture(64), vertexBufferObjectManager)
+		this.historyButton = new GameButton(1190, 595, GameManager.getTexture(GameManager.HISTORY_BUTTON), vertexBufferObjectManager)
 		{
 			public void onUp() 
 			{
@@ -92,7 +92,7 @@ public class StandingsTab extends Tab
 			}
 		};
 		
-		this.champsButton = new GameButton(1340, 595, GameManager.getTexture(54), vertexBufferObjectManager)
+		this.champsButton = new GameButton(1340, 595, GameManager.getTexture(GameManager.CHAMPS_BUTTON), vertexBufferObjectManager)
 		{
 			public void onUp() 
 			{
@@ -100,7 +100,7 @@ public class StandingsTab extends Tab
 			}
 		};
 		
-		this.seasonButton = new GameButton(1490, 595, GameManager.getTexture(55), vertexBufferObjectManager)
+		this.seasonButton = new GameButton(1490, 595, GameManager.getTexture(GameManager.MATRIX_BUTTON), vertexBufferObjectManager)
 		{
 			public void onUp() 
 			{

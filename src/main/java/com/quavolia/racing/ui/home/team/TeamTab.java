@@ -58,7 +58,7 @@ public class TeamTab extends Tab {
 			}
 		};
 		
-		mSponsorButton = new GameButton(1010, 595, GameManager.getTexture(96), lVBOM) {
+		mSponsorButton = new GameButton(1010, 595, GameManager.getTexture(GameManager.SPONSORS), lVBOM) {
 			@Override
 			public void onUp() {
 				setCurrentTab(mSponsorTab, this);

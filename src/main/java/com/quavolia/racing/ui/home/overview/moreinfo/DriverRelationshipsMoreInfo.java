@@ -52,7 +52,7 @@ public class DriverRelationshipsMoreInfo extends Entity {
 		// The long blank string reserves text capacity for the wrapped team list.
 		mText = new Text(10,60,GameManager.getFont(Fonts.WHITE40),"                                                                                                                                                           ",mV);
 		mBack.attachChild(mText);
-		mRelationships = new CenteredSprite(WIDTH-35 , 25, GameManager.getTexture(81), mV);
+		mRelationships = new CenteredSprite(WIDTH-35 , 25, GameManager.getTexture(GameManager.RELATIONSHIPS), mV);
 		mRelationships.setScale(0.2f);
 		mBack.attachChild(mRelationships);
 		mHelp = new LabelButton("?", WIDTH-110,HEIGHT-110,100,100,mV, 1f,0,0) {

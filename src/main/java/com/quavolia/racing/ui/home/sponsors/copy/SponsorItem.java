@@ -134,7 +134,7 @@ public class SponsorItem extends Entity implements ScrollRectangleItem {
 		mStars = new Sprite[5];
 		for (int i = 0; i < mStars.length; i++) {
 			// Star i sits at x 10 + 32i. The fifth star spans 138 to 170, left of the name at 210.
-			mStars[i] = new Sprite (10 + (i * 32), 30, GameManager.getTexture (56), vbom);
+			mStars[i] = new Sprite (10 + (i * 32), 30, GameManager.getTexture (GameManager.STAR), vbom);
 			mStars[i].setBlendFunction (GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 			mStars[i].setWidth (32);
 			mStars[i].setHeight (32);
@@ -153,7 +153,7 @@ public class SponsorItem extends Entity implements ScrollRectangleItem {
 				"       ", mV);
 		mCoinsText.setText ("     ");
 		// The 50 px coin icon sits at x 1500, just left of the payout text at 1560.
-		mCoins = new Sprite (1500, 25, 50, 50, GameManager.getTexture (69), mV);
+		mCoins = new Sprite (1500, 25, 50, 50, GameManager.getTexture (GameManager.COIN), mV);
 		mCoins.setBlendFunction (GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 
 		// Add all items.
@@ -258,9 +258,9 @@ public class SponsorItem extends Entity implements ScrollRectangleItem {
 
 			// Tick and cross share one spot. For a set objective exactly one is shown, and for
 			// null neither is.
-			mTick = new Sprite (0, -4, GameManager.getTexture (87), mV);
+			mTick = new Sprite (0, -4, GameManager.getTexture (GameManager.TICK), mV);
 			mTick.setBlendFunction (GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
-			mCross = new Sprite (0, -4, GameManager.getTexture (88), mV);
+			mCross = new Sprite (0, -4, GameManager.getTexture (GameManager.CROSS), mV);
 			mCross.setBlendFunction (GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 			attachChild (mText);
 			attachChild (mProgress);

@@ -66,9 +66,9 @@ public class MaterialConversationLabel extends Rectangle {
 		registerUpdateHandler(lIUH);
 		
 		
-		// Centred in the box using the size of texture 84.
-		mUpgrade = new UpgradeEmpty(mGA, "Sign drivers on multi-year contracts and much more!", this.getWidth() / 2 - GameManager.getTexture(84).getWidth() / 2,
-				this.getHeight() / 2 - GameManager.getTexture(84).getHeight() / 2, pV);
+		// Centred in the box using the size of the UPGRADE_EMPTY texture.
+		mUpgrade = new UpgradeEmpty(mGA, "Sign drivers on multi-year contracts and much more!", this.getWidth() / 2 - GameManager.getTexture(GameManager.UPGRADE_EMPTY).getWidth() / 2,
+				this.getHeight() / 2 - GameManager.getTexture(GameManager.UPGRADE_EMPTY).getHeight() / 2, pV);
 		attachChild(mUpgrade);
 	}
 	

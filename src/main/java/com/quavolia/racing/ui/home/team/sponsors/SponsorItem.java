@@ -98,7 +98,7 @@ public class SponsorItem extends Entity implements ScrollRectangleItem{
 		mStars = new Sprite[5];
 		for (int i = 0; i < mStars.length; i++) {
 			// The stars are 32 wide and start every 32 pixels from x = 10 (10, 42, ..., 138).
-			mStars[i] = new Sprite(10 + (i)*32, 30, GameManager.getTexture(56), v);
+			mStars[i] = new Sprite(10 + (i)*32, 30, GameManager.getTexture(GameManager.STAR), v);
 			mStars[i].setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			mStars[i].setWidth(32);
 			mStars[i].setHeight(32);
@@ -110,7 +110,7 @@ public class SponsorItem extends Entity implements ScrollRectangleItem{
 		mObj2 = new ObjectiveSprite(700, 55, v);
 		mCoinsText = new Text(1560, 19, GameManager.getFont(Fonts.WHITE40_BOLD), "       ", mV);
 		mCoinsText.setText("     ");
-		mCoins = new Sprite(1500, 25, 50, 50, GameManager.getTexture(69), mV);
+		mCoins = new Sprite(1500, 25, 50, 50, GameManager.getTexture(GameManager.COIN), mV);
 		mCoins.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		mS.registerTouchArea(mSign);
@@ -219,9 +219,9 @@ public class SponsorItem extends Entity implements ScrollRectangleItem{
 			mText = new Text(160, 0, GameManager.getFont(Fonts.WHITE30_BOLD), "                                                                    ", v);
 			mProgress = new Text(60, 0, GameManager.getFont(Fonts.WHITE30_BOLD), "                                                                    ", v);
 			mProgress.setColor(0.75f, 0.75f, 0.75f);
-			mTick = new Sprite(0, -4, GameManager.getTexture(87), mV);
+			mTick = new Sprite(0, -4, GameManager.getTexture(GameManager.TICK), mV);
 			mTick.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-			mCross = new Sprite(0, -4, GameManager.getTexture(88), mV);
+			mCross = new Sprite(0, -4, GameManager.getTexture(GameManager.CROSS), mV);
 			mCross.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			attachChild(mText);
 			attachChild(mProgress);
