@@ -27,7 +27,7 @@ public class GameButton extends AnimatedSprite {
 		this(x, y, t, vertexBufferObjectManager, 0);
 	}
 	public GameButton(int x, int y, TextureRegion t, VertexBufferObjectManager vertexBufferObjectManager, int index) {
-		super(x, y, GameManager.getTiledTexture(8), vertexBufferObjectManager);
+		super(x, y, GameManager.getTiledTexture(GameManager.GAME_BUTTON), vertexBufferObjectManager);
 		mIndex = index;
 
 		mIcon = new Sprite(0, 0, t, vertexBufferObjectManager);

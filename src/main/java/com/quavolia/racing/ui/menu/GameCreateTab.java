@@ -44,7 +44,7 @@ public class GameCreateTab extends Entity {
 		VertexBufferObjectManager vertexBufferObjectManager = mGA.getVertexBufferObjectManager();
 
 		if(ga.getHQ()) {
-			mBack = new Sprite(0, 0, GameManager.getTexture(47), vertexBufferObjectManager);
+			mBack = new Sprite(0, 0, GameManager.getTexture(GameManager.CREATE_BACKGROUND), vertexBufferObjectManager);
 			attachChild(mBack);
 		}
 		// Must run before the overviews are built, because they take mSeasonSet and mTeams; the

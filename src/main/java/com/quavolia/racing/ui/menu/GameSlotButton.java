@@ -44,7 +44,7 @@ public class GameSlotButton extends CenteredAnimatedSprite implements Runnable {
 	private Rectangle mBack;
 
 	public GameSlotButton(GameActivity ga, MenuScene s, int slot, VertexBufferObjectManager vertexBufferObjectManager) {
-		super(0, 0, GameManager.getTiledTexture(8), vertexBufferObjectManager);
+		super(0, 0, GameManager.getTiledTexture(GameManager.GAME_BUTTON), vertexBufferObjectManager);
 
 		mBack = new Rectangle(16, getHeight()-16, getWidth()-32, -290, vertexBufferObjectManager);
 		mBack.setAlpha(0.5f);
@@ -77,7 +77,7 @@ public class GameSlotButton extends CenteredAnimatedSprite implements Runnable {
 
 		// The touch handler sits on this backing sprite; mDelete is only the icon drawn over it. A
 		// delete fires on release only.
-		mDeleteBack = new CenteredSprite(getWidth()/2, 450, GameManager.getTexture(0), vertexBufferObjectManager) {
+		mDeleteBack = new CenteredSprite(getWidth()/2, 450, GameManager.getTexture(GameManager.CIRCLE), vertexBufferObjectManager) {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float x, float y) {
 				boolean handled = true;
@@ -93,7 +93,7 @@ public class GameSlotButton extends CenteredAnimatedSprite implements Runnable {
 		mDeleteBack.setScale(0.6f);
 		mDeleteBack.setVisible(false);
 		attachChild(mDeleteBack);
-		mDelete = new CenteredSprite(getWidth()/2, 450, GameManager.getTexture(46), vertexBufferObjectManager);
+		mDelete = new CenteredSprite(getWidth()/2, 450, GameManager.getTexture(GameManager.DELETE), vertexBufferObjectManager);
 		mDelete.setScale(0.6f);
 		mDelete.setVisible(false);
 		attachChild(mDelete);

@@ -47,9 +47,9 @@ public class GameSlotTab extends Entity {
 		mS = s;
 		VertexBufferObjectManager vbo = mGA.getVertexBufferObjectManager();
 
-		attachChild(new Sprite(35, 0, GameManager.getTexture(45), vbo));
+		attachChild(new Sprite(35, 0, GameManager.getTexture(GameManager.LOGO), vbo));
 
-		TextureRegion badge = GameManager.getTexture(83);
+		TextureRegion badge = GameManager.getTexture(GameManager.PROORLITE);
 		Sprite badgeSprite = new TapSprite(GameActivity.CAMERA_WIDTH-35-badge.getWidth(), 35, badge.getWidth(), badge.getHeight(), badge, vbo) {
 			@Override
 			public void onUp() {
@@ -87,13 +87,13 @@ public class GameSlotTab extends Entity {
 			attachChild(mSlots[i]);
 		}
 
-		mSignin = new TapSprite(PLAY_X, SIGNIN_Y, 256, 128, GameManager.getTexture(91), vbo) {
+		mSignin = new TapSprite(PLAY_X, SIGNIN_Y, 256, 128, GameManager.getTexture(GameManager.SIGNIN), vbo) {
 			@Override
 			public void onUp() {
 				mGA.signin();
 			}
 		};
-		mSignout = new TapSprite(PLAY_X, SIGNIN_Y, 256, 128, GameManager.getTexture(94), vbo) {
+		mSignout = new TapSprite(PLAY_X, SIGNIN_Y, 256, 128, GameManager.getTexture(GameManager.SIGNOUT), vbo) {
 			@Override
 			public void onUp() {
 				// signout does not refresh the buttons itself.
@@ -101,13 +101,13 @@ public class GameSlotTab extends Entity {
 				refreshSigninButtons();
 			}
 		};
-		mLeaderboards = new TapSprite(PLAY_X, PLAY_Y, 256, 128, GameManager.getTexture(92), vbo) {
+		mLeaderboards = new TapSprite(PLAY_X, PLAY_Y, 256, 128, GameManager.getTexture(GameManager.LEADERBOARDS), vbo) {
 			@Override
 			public void onUp() {
 				mGA.showLeaderboards();
 			}
 		};
-		mAchievements = new TapSprite(PLAY_X+266, PLAY_Y, 256, 128, GameManager.getTexture(93), vbo) {
+		mAchievements = new TapSprite(PLAY_X+266, PLAY_Y, 256, 128, GameManager.getTexture(GameManager.ACHIEVEMENTS), vbo) {
 			@Override
 			public void onUp() {
 				mGA.showAchievements();
@@ -119,8 +119,8 @@ public class GameSlotTab extends Entity {
 		}
 
 		// The panel is the plain square texture, dimmed; the four logos register themselves.
-		FacebookFeed2 social = new FacebookFeed2("Follow us", mGA, mS, 1235, 760, 650, 300, GameManager.getTexture(1),
-				GameManager.getTexture(48), GameManager.getTexture(109), GameManager.getTexture(110), GameManager.getTexture(95),
+		FacebookFeed2 social = new FacebookFeed2("Follow us", mGA, mS, 1235, 760, 650, 300, GameManager.getTexture(GameManager.SQUARE),
+				GameManager.getTexture(GameManager.FB), GameManager.getTexture(GameManager.TWITTER), GameManager.getTexture(GameManager.YOUTUBE), GameManager.getTexture(GameManager.REDDIT),
 				FB_PAGE_NAME, FB_PAGE_ID, TWITTER_HANDLE, YOUTUBE_CHANNEL, SUBREDDIT, mGA,
 				GameManager.getFont(Fonts.WHITE40_BOLD), GameManager.getFont(Fonts.WHITE40), 0.5f, GameManager.getFont(Fonts.WHITE40));
 		social.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);

@@ -33,7 +33,7 @@ public class MenuScene extends Scene implements IScene {
 
 		// The background image is drawn only in HQ mode.
 		if(mGA.getHQ()) {
-			attachChild(new Sprite(0, 0, GameManager.getTexture(36), mGA.getVertexBufferObjectManager()));
+			attachChild(new Sprite(0, 0, GameManager.getTexture(GameManager.MENU_BACKGROUND), mGA.getVertexBufferObjectManager()));
 		}
 
 		mGameSlotTab = new GameSlotTab(mGA, this);

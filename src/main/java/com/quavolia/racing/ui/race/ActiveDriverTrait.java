@@ -15,7 +15,7 @@ public class ActiveDriverTrait extends Entity{
 	
 	public ActiveDriverTrait(VertexBufferObjectManager pVertexBufferObjectManager){
 		
-		mTraitSprite= new AnimatedSprite(40, 0, GameManager.getTiledTexture(63),pVertexBufferObjectManager );
+		mTraitSprite= new AnimatedSprite(40, 0, GameManager.getTiledTexture(GameManager.TRAITS),pVertexBufferObjectManager );
 		mTraitSprite.setVisible(false);
 		mTraitSprite.setScale(0.8f);
 		attachChild(mTraitSprite);

@@ -52,23 +52,23 @@ public class DriverCircle extends Entity {
 		mNumText.setScale(0.8f);
 		
 		
-		mRing = new CenteredSprite(0, 0, GameManager.getTexture(5), pVertexBufferObjectManager);
+		mRing = new CenteredSprite(0, 0, GameManager.getTexture(GameManager.RING), pVertexBufferObjectManager);
 		mRing.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mRing.setScale(0.4f);
 		mRing.setColor(0, 0, 0);
 		mRing.setAlpha(0.5f);
 		
-		mCircleBack = new CenteredSprite(0,0,GameManager.getTexture(0), pVertexBufferObjectManager);
+		mCircleBack = new CenteredSprite(0,0,GameManager.getTexture(GameManager.CIRCLE), pVertexBufferObjectManager);
 		mCircleBack.setScale(0.3f);
 		mCircleBack.setColor(0,0,0);
 		mCircleBack.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 				
-		mCircleTeam = new CenteredSprite(0,0,GameManager.getTexture(0), pVertexBufferObjectManager);
+		mCircleTeam = new CenteredSprite(0,0,GameManager.getTexture(GameManager.CIRCLE), pVertexBufferObjectManager);
 		mCircleTeam.setScale(0.2f);
 		mCircleTeam.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		
 		if (mType == DRIVER_BOX){
-			mBlock = new BlockSprite(0, 0, GameManager.getTexture(4), pVertexBufferObjectManager);
+			mBlock = new BlockSprite(0, 0, GameManager.getTexture(GameManager.BLOCK), pVertexBufferObjectManager);
 			mBlock.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			mBlock.setScale(0.35f);
 		}

@@ -56,7 +56,7 @@ public class DriverCircle2 extends Entity {
 		mNumText.setScale(0.8f);
 		
 		
-		mRing = new CenteredSprite(0, 0, GameManager.getTexture(5), pVertexBufferObjectManager);
+		mRing = new CenteredSprite(0, 0, GameManager.getTexture(GameManager.RING), pVertexBufferObjectManager);
 		mRing.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mRing.setCullingEnabled(true);
 
@@ -64,7 +64,7 @@ public class DriverCircle2 extends Entity {
 		mRing.setColor(0, 0, 0);
 		mRing.setAlpha(0.5f);
 		
-		mCircleBack = new CenteredSprite(0,0,GameManager.getTexture(57), pVertexBufferObjectManager);
+		mCircleBack = new CenteredSprite(0,0,GameManager.getTexture(GameManager.CAR_BACK), pVertexBufferObjectManager);
 		mCircleBack.setScale(0.3f);
 		mCircleBack.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mCircleBack.setCullingEnabled(true);
@@ -74,30 +74,30 @@ public class DriverCircle2 extends Entity {
 		mSoftColour= Tyres.SOFT_COLOUR;
 		mCircleBack.setColor(mHardColour);
 				
-		mCircleTeam = new CenteredSprite(0,0,GameManager.getTexture(58), pVertexBufferObjectManager);
+		mCircleTeam = new CenteredSprite(0,0,GameManager.getTexture(GameManager.CAR_TOP), pVertexBufferObjectManager);
 		mCircleTeam.setScale(0.3f);
 		mCircleTeam.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mCircleTeam.setCullingEnabled(true);
 
-		mCircleTeamShiny = new CenteredSprite(0,0,GameManager.getTexture(59), pVertexBufferObjectManager);
+		mCircleTeamShiny = new CenteredSprite(0,0,GameManager.getTexture(GameManager.CAR_TOP_SHINY), pVertexBufferObjectManager);
 		mCircleTeamShiny.setScale(0.3f);
 		mCircleTeamShiny.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mCircleTeamShiny.setCullingEnabled(true);
 		
 		if (mType == DRIVER_BOX){
-			mBlock = new BlockSprite(0, 0, GameManager.getTexture(4), pVertexBufferObjectManager);
+			mBlock = new BlockSprite(0, 0, GameManager.getTexture(GameManager.BLOCK), pVertexBufferObjectManager);
 			mBlock.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			mBlock.setCullingEnabled(true);
 			mBlock.setScale(0.35f);
 			
 			// Placed half the back circle's scaled width to the right, at y = -15 with size 10×30,
 			// so it is END_FRAMES tall and centred vertically.
-			mBlockDefending = new Sprite(mCircleBack.getX()+mCircleBack.getWidthScaled()/2, -BlockSprite.END_FRAMES/2, 10, BlockSprite.END_FRAMES, GameManager.getTexture(1), pVertexBufferObjectManager);
+			mBlockDefending = new Sprite(mCircleBack.getX()+mCircleBack.getWidthScaled()/2, -BlockSprite.END_FRAMES/2, 10, BlockSprite.END_FRAMES, GameManager.getTexture(GameManager.SQUARE), pVertexBufferObjectManager);
 			mBlockDefending.setColor(0, 0, 0);
 			mBlockDefending.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			mBlockDefending.setCullingEnabled(true);
 		
-			mBigBlock = new BlockSprite(0, 0, GameManager.getTexture(4), pVertexBufferObjectManager);
+			mBigBlock = new BlockSprite(0, 0, GameManager.getTexture(GameManager.BLOCK), pVertexBufferObjectManager);
 			mBigBlock.setColor(0, 0, 0);
 			mBigBlock.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			mBigBlock.setCullingEnabled(true);

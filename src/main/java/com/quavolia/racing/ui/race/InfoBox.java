@@ -66,7 +66,7 @@ public class InfoBox extends Entity {
       mFlag.setScale(0.9f);
       attachChild(mFlag);
 
-      mWeather = new AnimatedSprite(198, 6, GameManager.getTiledTexture(51), vb) {
+      mWeather = new AnimatedSprite(198, 6, GameManager.getTiledTexture(GameManager.WEATHER), vb) {
          public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
                float pTouchAreaLocalY) {
             if (pSceneTouchEvent.isActionUp()) {

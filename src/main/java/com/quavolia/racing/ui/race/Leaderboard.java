@@ -82,7 +82,7 @@ public class Leaderboard extends Entity {
       // Hidden touch area, 650 wide and 1000 high. A tap release toggles NORMAL/PITSTOPS unless
       // the list is scrolling. Returning false leaves the touch unconsumed.
       mTouchSprite = new Sprite(mBack.getX(), mBack.getY(), mBack.getWidth(), WIDE_WIDTH,
-            GameManager.getTexture(1), vb) {
+            GameManager.getTexture(GameManager.SQUARE), vb) {
          @Override
          public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
                float pTouchAreaLocalY) {

@@ -55,7 +55,7 @@ public class LeaderboardRaceDriver extends Entity implements ScrollRectangleItem
       mBack.setColor(Constants.STANDINGS_BACKGROUND);
       attachChild(mBack);
 
-      mFlag = new Sprite(210, -20, GameManager.getTexture(37), vb);
+      mFlag = new Sprite(210, -20, GameManager.getTexture(GameManager.FLAG), vb);
       mFlag.setScale(0.6f);
       mFlag.setVisible(false);
       attachChild(mFlag);

@@ -66,8 +66,8 @@ public class RaceBox extends Entity {
 			mT = new CenteredText(300, 20, GameManager.getFont(Fonts.WHITE40_BOLD), "                                ", v);
 			mT2 = new CenteredText(300, 50, GameManager.getFont(Fonts.WHITE40_BOLD), "                                ", v);
 			mT2.setScale(0.6f);
-			mS = new Sprite(100, 40, GameManager.getTexture(67), v);
-			mLights = new FlashingSprite(100, 40, GameManager.getTexture(68), v, 1, 0.25f, 0.2f);
+			mS = new Sprite(100, 40, GameManager.getTexture(GameManager.SAFETY_CAR), v);
+			mLights = new FlashingSprite(100, 40, GameManager.getTexture(GameManager.SAFETY_CAR_LIGHTS), v, 1, 0.25f, 0.2f);
 			attachChild(mT);
 			attachChild(mT2);
 			attachChild(mS);
@@ -98,7 +98,7 @@ public class RaceBox extends Entity {
 		private float mSpeed;
 
 		public Rain() {
-			super(0, 0, GameManager.getTexture(50), v);
+			super(0, 0, GameManager.getTexture(GameManager.RAIN), v);
 			reset();
 		}
 
@@ -121,7 +121,7 @@ public class RaceBox extends Entity {
 		this.mRace = rm.getRace();
 		v = this.mRM.getGameModel().getGameActivity().getVertexBufferObjectManager();
 
-		mRaceSprite = new Sprite(0, 0, GameManager.getTexture(3), v);
+		mRaceSprite = new Sprite(0, 0, GameManager.getTexture(GameManager.RACE), v);
 		mRaceSprite.setScaleCenter(0, 0);
 		float raceSpriteScale = ((mRace.getFraction()));
 		// The track texture is scaled by the race fraction. Without HQ it also gets a fixed extra
@@ -180,7 +180,7 @@ public class RaceBox extends Entity {
 
 		// Larger touch area behind the ">>" button. It does not check its own visibility; it acts
 		// only while the button is visible.
-		mAccelerateButtonBack = new Sprite(-25, -25, 100, 100, GameManager.getTexture(1), v) {
+		mAccelerateButtonBack = new Sprite(-25, -25, 100, 100, GameManager.getTexture(GameManager.SQUARE), v) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent touchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (touchEvent.isActionUp() && mAccelerateButton.isVisible()) {
@@ -323,7 +323,7 @@ public class RaceBox extends Entity {
 			// the particle cap: RAIN emits 3 per second with up to 9 alive. emitterWidth is passed
 			// as the emitter's centre x, so STORM and CYCLONE move it left.
 			mParticleSystem = new BatchedPseudoSpriteParticleSystem(new RectangleParticleEmitter(emitterWidth, -400, 10, 1), density, density,
-					density * 3, GameManager.getTexture(50), mRM.getGameModel().getGameActivity().getVertexBufferObjectManager());
+					density * 3, GameManager.getTexture(GameManager.RAIN), mRM.getGameModel().getGameActivity().getVertexBufferObjectManager());
 			// GL_ONE as the destination factor makes drops brighten what lies beneath them.
 			mParticleSystem.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
 			if (weather == WeatherEnum.STORM || weather == WeatherEnum.CYCLONE) {

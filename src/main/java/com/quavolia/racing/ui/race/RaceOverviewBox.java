@@ -31,7 +31,7 @@ public class RaceOverviewBox extends Entity {
 				.getVertexBufferObjectManager();
 
 		mRace = new CenteredSprite(100, 225, GameManager
-				.getTexture(78), vbom);
+				.getTexture(GameManager.RACE_OVERVIEW), vbom);
 		// Halving the box size puts the text at the centre of the box. Locale.UK keeps the
 		// uppercasing the same whatever the device language is.
 		mRaceText = new CenteredText(mRace.getWidth() / 2, mRace.getHeight() / 2,
@@ -43,7 +43,7 @@ public class RaceOverviewBox extends Entity {
 		mRace.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		attachChild(mRace);
 
-		mInfo = new CenteredSprite(1000, 375, GameManager.getTexture(78), vbom);
+		mInfo = new CenteredSprite(1000, 375, GameManager.getTexture(GameManager.RACE_OVERVIEW), vbom);
 		mInfoText = new CenteredText(mInfo.getWidth() / 2, mInfo.getHeight() / 2,
 				GameManager.getFont(Fonts.WHITE40_BOLD), "Round " + (rm.getGameModel().getRaceIndex() + 1) + " of " + rm.getGameModel().getRaces().length, vbom);
 		mInfoText.setScale(1.2f);

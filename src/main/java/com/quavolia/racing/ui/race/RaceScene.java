@@ -55,7 +55,7 @@ public class RaceScene extends Scene implements IScene {
 
 		// mBack is only created in HQ mode and stays null otherwise.
 		if (ga.getHQ()) {
-			mBack = new Sprite(0, 0, GameManager.getTexture(101),
+			mBack = new Sprite(0, 0, GameManager.getTexture(GameManager.RACE_BACKGROUND),
 					ga.getVertexBufferObjectManager());
 		}
 		setBackground(new Background(0x30 / 255f, 0x30 / 255f, 0x30 / 255f));
@@ -70,7 +70,7 @@ public class RaceScene extends Scene implements IScene {
 						ga.getHQ() ? 1024 : 256,
 						TextureOptions.BILINEAR_PREMULTIPLYALPHA),
 				"races/races/" + (ga.getHQ() ? "hq/" : "lq/")
-						+ ga.getGameModel().getRace().toString() + ".jpg", 3,
+						+ ga.getGameModel().getRace().toString() + ".jpg", GameManager.RACE,
 				0, 0);
 
 		mStarted = false;

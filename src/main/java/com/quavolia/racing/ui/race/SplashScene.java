@@ -21,7 +21,7 @@ public class SplashScene extends Scene {
 		setBackground(new Background(0, 0, 0));
 		mGA = ga;
 		VertexBufferObjectManager vbom = ga.getVertexBufferObjectManager();
-		mSplash = new Sprite(0, 0, GameManager.getTexture(105),
+		mSplash = new Sprite(0, 0, GameManager.getTexture(GameManager.SPLASH),
 				vbom);
 		mSplash.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		mSplash.setAlpha(0);

@@ -114,13 +114,13 @@ public class DriverBox extends Entity {
 
 		// Tyre Image
 		mTyreSoft = new CenteredSprite(DriverBox.WIDTH - 130, 20,
-				GameManager.getTexture(31), v);
+				GameManager.getTexture(GameManager.TYRESSOFT), v);
 
 		mTyreSoft.setScale(0.8f);
 		attachChild(mTyreSoft);
 
 		mTyreHard = new CenteredSprite(mTyreSoft.getX(), mTyreSoft.getY(),
-				GameManager.getTexture(86), v);
+				GameManager.getTexture(GameManager.TYRESHARD), v);
 
 		mTyreHard.setScale(0.8f);
 		attachChild(mTyreHard);

@@ -48,7 +48,7 @@ public class DriverBoxPitStopView extends AbstractDriverBoxView {
 			
 			// 75x90 translucent touch area. Only the finger lifting triggers onTouch, so a press
 			// does nothing until release.
-			mTouchSprite = new Sprite(0, 0, 75, 90, GameManager.getTexture(1), vertex){
+			mTouchSprite = new Sprite(0, 0, 75, 90, GameManager.getTexture(GameManager.SQUARE), vertex){
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if (pSceneTouchEvent.isActionUp()){
@@ -62,7 +62,7 @@ public class DriverBoxPitStopView extends AbstractDriverBoxView {
 			mTouchSprite.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			attachChild(mTouchSprite);
 			
-			mDelete = new Sprite(-62, -52, GameManager.getTexture(46), vertex);
+			mDelete = new Sprite(-62, -52, GameManager.getTexture(GameManager.DELETE), vertex);
 			mDelete.setScale(0.5f);
 			attachChild(mDelete);
 			

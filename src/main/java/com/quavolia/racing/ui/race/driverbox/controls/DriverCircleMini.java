@@ -26,12 +26,12 @@ public class DriverCircleMini extends Entity{
 	public DriverCircleMini(GameModel gm, int status, VertexBufferObjectManager vertex) {
 		mGM = gm;
 
-		mCircleBack = new CenteredSprite(0, 0, GameManager.getTexture(0), vertex);
+		mCircleBack = new CenteredSprite(0, 0, GameManager.getTexture(GameManager.CIRCLE), vertex);
 		mCircleBack.setScale(0.15f);
 		mCircleBack.setColor(0, 0, 0);
 		mCircleBack.setCullingEnabled(true);
 		
-		mCircleTeam = new CenteredSprite(0, 0, GameManager.getTexture(0), vertex);
+		mCircleTeam = new CenteredSprite(0, 0, GameManager.getTexture(GameManager.CIRCLE), vertex);
 		mCircleTeam.setScale(0.1f);
 		mCircleTeam.setCullingEnabled(true);
 	

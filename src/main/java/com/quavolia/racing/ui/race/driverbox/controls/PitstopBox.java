@@ -55,7 +55,7 @@ public class PitstopBox extends Entity {
 		mLapText = new CenteredText(50, 100, GameManager.getFont(Fonts.WHITE40_BOLD), "   ", manager);
 		mLapText.setScale(LAP_TEXT_SCALE);
 		
-		mBack = new Sprite(0, 70, 100, 90, GameManager.getTexture(1), manager) {
+		mBack = new Sprite(0, 70, 100, 90, GameManager.getTexture(GameManager.SQUARE), manager) {
 			@Override public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				// Only a finger lift counts, and only while the pit stops view is the one shown.
 				// Otherwise the touch is left to other areas.
@@ -296,16 +296,16 @@ public class PitstopBox extends Entity {
 		private int mCounter;
 		
 		public PitstopArrow(Entity e, float x, float y, VertexBufferObjectManager m) {
-			super(x, y, 100, 60, GameManager.getTexture(1), m);
+			super(x, y, 100, 60, GameManager.getTexture(GameManager.SQUARE), m);
 			
 			setVisible(false);
 			
-			mSprite = new Sprite(x, y, GameManager.getTexture(85), m);
+			mSprite = new Sprite(x, y, GameManager.getTexture(GameManager.PITSTOP_ARROW), m);
 			mSprite.setRotationCenter(getWidth() / 2, getHeight() / 2);
 			mSprite.setColor(MaterialButton.BACK_ENABLED);
 			mSprite.setBlendFunction(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 			
-			mRedSprite = new Sprite(x, y, GameManager.getTexture(85), m);
+			mRedSprite = new Sprite(x, y, GameManager.getTexture(GameManager.PITSTOP_ARROW), m);
 			mRedSprite.setRotationCenter(getWidth() / 2, getHeight() / 2);
 			mRedSprite.setBlendFunction(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 			

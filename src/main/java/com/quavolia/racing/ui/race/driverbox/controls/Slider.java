@@ -55,7 +55,7 @@ public class Slider extends Entity {
 		}
 		
 		// A transparent strip over the track; a press jumps the knob to the nearest step.
-		mSliderBack = new Sprite(0, -50, GameManager.getTexture(1), manager) {
+		mSliderBack = new Sprite(0, -50, GameManager.getTexture(GameManager.SQUARE), manager) {
 			@Override public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (!mLocked && canMove()) {
 					if (pSceneTouchEvent.isActionDown()) {
@@ -92,10 +92,10 @@ public class Slider extends Entity {
 		mSliderBack.setHeight(100);
 		mSliderBack.setColor(0.f, 0.f, 0.f, 0.f);
 		
-		mSliderSprite = new CenteredSprite(0, 0, GameManager.getTexture(49), manager);
+		mSliderSprite = new CenteredSprite(0, 0, GameManager.getTexture(GameManager.SLIDER_BUTTON), manager);
 		// An invisible hit sprite that handles dragging; its setPosition drags the shown knob
 		// along.
-		mSliderSpriteBack = new CenteredSprite(0, 0, GameManager.getTexture(0), manager) {
+		mSliderSpriteBack = new CenteredSprite(0, 0, GameManager.getTexture(GameManager.CIRCLE), manager) {
 			@Override public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (!mLocked && canMove()) {
 					if (pSceneTouchEvent.isActionMove()) {
