@@ -572,137 +572,137 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
 		/*
 		 * 0 - 256 - Car
 		 */
-		GameManager.createTexture(this, tex, "car/circle.png", 0, 0, 0);
-		GameManager.createTexture(this, tex, "car/square.png", 1, 256, 0);
+		GameManager.createTexture(this, tex, "car/circle.png", GameManager.CIRCLE, 0, 0);
+		GameManager.createTexture(this, tex, "car/square.png", GameManager.SQUARE, 256, 0);
 
 		/*
 		 * 57 - cars
 		 */
 
-		GameManager.createTexture(this, tex, "car/block.png", 4, x+=256*2, y);
-		GameManager.createTexture(this, tex, "car/ring.png", 5, x+=256*1, y);
-		GameManager.createTexture(this, tex, "car/carback.png", 57, x+=332, y);
-		GameManager.createTexture(this, tex, "car/cartop.png", 58, x+=300, y);
-		GameManager.createTexture(this, tex, "car/cartopshiny.png", 59, x+=300, y);
+		GameManager.createTexture(this, tex, "car/block.png", GameManager.BLOCK, x+=256*2, y);
+		GameManager.createTexture(this, tex, "car/ring.png", GameManager.RING, x+=256*1, y);
+		GameManager.createTexture(this, tex, "car/carback.png", GameManager.CAR_BACK, x+=332, y);
+		GameManager.createTexture(this, tex, "car/cartop.png", GameManager.CAR_TOP, x+=300, y);
+		GameManager.createTexture(this, tex, "car/cartopshiny.png", GameManager.CAR_TOP_SHINY, x+=300, y);
 
 		/*
 		 * 60 - indicators
 		 */
 		x = 0;
 		y += 400;
-		GameManager.createTexture(this, tex, "menu/happy.png", 60, x, y);
-		GameManager.createTexture(this, tex, "menu/content.png", 61, x+=200, y);
-		GameManager.createTexture(this, tex, "menu/sad.png", 62, x+=200, y);
-		GameManager.createTiledTexture(this, tex, "car/traits.png", 63, x+=200, y, 4, 2);
+		GameManager.createTexture(this, tex, "menu/happy.png", GameManager.HAPPY, x, y);
+		GameManager.createTexture(this, tex, "menu/content.png", GameManager.CONTENT, x+=200, y);
+		GameManager.createTexture(this, tex, "menu/sad.png", GameManager.SAD, x+=200, y);
+		GameManager.createTiledTexture(this, tex, "car/traits.png", GameManager.TRAITS, x+=200, y, 4, 2);
 
 		/*
 		 * 99 design
 		 */
 		x = 0;
 		y += 200;
-		GameManager.createTexture(this, tex, "menu/devcarback.png", 99, x, y);
-		GameManager.createTexture(this, tex, "menu/devcar.png", 100, x, y+=300);
-		GameManager.createTexture(this, tex, "menu/devcarhighlights.png", 104, x, y+=300);
+		GameManager.createTexture(this, tex, "menu/devcarback.png", GameManager.DEV_CAR_BACK, x, y);
+		GameManager.createTexture(this, tex, "menu/devcar.png", GameManager.DEV_CAR, x, y+=300);
+		GameManager.createTexture(this, tex, "menu/devcarhighlights.png", GameManager.DEV_CAR_HIGHLIGHTS, x, y+=300);
 
 		if (mHQ) {
 			// Create Road Texture
 			BitmapTextureAtlas roadTex = new BitmapTextureAtlas(getTextureManager(), 1024, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			GameManager.createTexture(this, roadTex, "car/road.png", 2, 0, 0);
+			GameManager.createTexture(this, roadTex, "car/road.png", GameManager.ROAD, 0, 0);
 		} else {
 			BitmapTextureAtlas roadTex = new BitmapTextureAtlas(getTextureManager(), 512, 128, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			GameManager.createTexture(this, roadTex, "car/roadlq.png", 2, 0, 0);
+			GameManager.createTexture(this, roadTex, "car/roadlq.png", GameManager.ROAD, 0, 0);
 		}
 
 		BitmapTextureAtlas pauseTex = new BitmapTextureAtlas(getTextureManager(), 2048, 2048, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		x= 0;
 		y= 0;
-		GameManager.createTexture(this, pauseTex, "menu/up.png", 26, x, y);
-		GameManager.createTexture(this, pauseTex, "menu/down.png", 27, x, y+=100);
-		GameManager.createTexture(this, pauseTex, "menu/left.png", 28, x, y+=100);
-		GameManager.createTexture(this, pauseTex, "menu/right.png", 29, x, y+=100);
-		GameManager.createTiledTexture(this, pauseTex, "races/racebutton.png",7, x, y+=100, 2, 1);
-		GameManager.createTiledTexture(this, pauseTex, "menu/gamebutton.png",8, x, y+=400, 2, 1);
-		GameManager.createTiledTexture(this, pauseTex, "races/scroll.png", 30, x, y+=400, 2,1);
-		GameManager.createTexture(this, pauseTex, "races/tyressoft.png",31, x, y+=200);
-		GameManager.createTexture(this, pauseTex, "races/tyreshard.png",86, x, y+=100);
+		GameManager.createTexture(this, pauseTex, "menu/up.png", GameManager.ARROW_UP, x, y);
+		GameManager.createTexture(this, pauseTex, "menu/down.png", GameManager.ARROW_DOWN, x, y+=100);
+		GameManager.createTexture(this, pauseTex, "menu/left.png", GameManager.ARROW_LEFT, x, y+=100);
+		GameManager.createTexture(this, pauseTex, "menu/right.png", GameManager.ARROW_RIGHT, x, y+=100);
+		GameManager.createTiledTexture(this, pauseTex, "races/racebutton.png",GameManager.RACE_BUTTON, x, y+=100, 2, 1);
+		GameManager.createTiledTexture(this, pauseTex, "menu/gamebutton.png",GameManager.GAME_BUTTON, x, y+=400, 2, 1);
+		GameManager.createTiledTexture(this, pauseTex, "races/scroll.png", GameManager.SCROLL, x, y+=400, 2,1);
+		GameManager.createTexture(this, pauseTex, "races/tyressoft.png",GameManager.TYRESSOFT, x, y+=200);
+		GameManager.createTexture(this, pauseTex, "races/tyreshard.png",GameManager.TYRESHARD, x, y+=100);
 
 
 		x= 100;
 		y=0;
-		GameManager.createTexture(this, pauseTex, "menu/home.png", 32, x, y);
-		GameManager.createTexture(this, pauseTex, "menu/email.png", 33, x+=200, y);
-		GameManager.createTexture(this, pauseTex, "menu/standings.png", 34, x+=200, y);
-		GameManager.createTexture(this, pauseTex, "menu/nextrace.png", 35, x+=200, y);
-		GameManager.createTexture(this, pauseTex, "races/flag.png",37 , x+=200, y);
-		GameManager.createTexture(this, pauseTex, "menu/nextseason.png", 44, x+=200, y);
-		GameManager.createTexture(this, pauseTex, "menu/logo"+(isPro()?"pro":"lite")+".png", 45, x+=300, y);
+		GameManager.createTexture(this, pauseTex, "menu/home.png", GameManager.HOME, x, y);
+		GameManager.createTexture(this, pauseTex, "menu/email.png", GameManager.EMAIL, x+=200, y);
+		GameManager.createTexture(this, pauseTex, "menu/standings.png", GameManager.STANDINGS, x+=200, y);
+		GameManager.createTexture(this, pauseTex, "menu/nextrace.png", GameManager.NEXT_RACE, x+=200, y);
+		GameManager.createTexture(this, pauseTex, "races/flag.png",GameManager.FLAG , x+=200, y);
+		GameManager.createTexture(this, pauseTex, "menu/nextseason.png", GameManager.NEXT_SEASON, x+=200, y);
+		GameManager.createTexture(this, pauseTex, "menu/logo"+(isPro()?"pro":"lite")+".png", GameManager.LOGO, x+=300, y);
 
 		x= 400;
 		y= 400;
-		GameManager.createTexture(this, pauseTex, "menu/delete.png", 46, x, y);
+		GameManager.createTexture(this, pauseTex, "menu/delete.png", GameManager.DELETE, x, y);
 
-		GameManager.createTexture(this, pauseTex, "menu/fb.png", 48, x+=200, y);
-		GameManager.createTexture(this, pauseTex, "menu/youtube.png", 110, x+=151, y);
-		GameManager.createTexture(this, pauseTex, "menu/twitter.png", 109, x+=151, y);
-		GameManager.createTexture(this, pauseTex, "races/sliderbutton.png", 49, x+=410, y);
-		GameManager.createTexture(this, pauseTex, "menu/champsbutton.png", 54, x+=200, y);
-		GameManager.createTexture(this, pauseTex, "menu/matrixbutton.png", 55, x+=200, y);
-		GameManager.createTexture(this, pauseTex, "menu/star.png", 56, x+=200, y);
+		GameManager.createTexture(this, pauseTex, "menu/fb.png", GameManager.FB, x+=200, y);
+		GameManager.createTexture(this, pauseTex, "menu/youtube.png", GameManager.YOUTUBE, x+=151, y);
+		GameManager.createTexture(this, pauseTex, "menu/twitter.png", GameManager.TWITTER, x+=151, y);
+		GameManager.createTexture(this, pauseTex, "races/sliderbutton.png", GameManager.SLIDER_BUTTON, x+=410, y);
+		GameManager.createTexture(this, pauseTex, "menu/champsbutton.png", GameManager.CHAMPS_BUTTON, x+=200, y);
+		GameManager.createTexture(this, pauseTex, "menu/matrixbutton.png", GameManager.MATRIX_BUTTON, x+=200, y);
+		GameManager.createTexture(this, pauseTex, "menu/star.png", GameManager.STAR, x+=200, y);
 
 		x= 0;
 		y+=1200;
-		GameManager.createTexture(this, pauseTex, "menu/historybutton.png", 64, x, y);
-		GameManager.createTexture(this, pauseTex, "menu/gamebuttonselected.png", 65, x+=200, y);
-		GameManager.createTexture(this, pauseTex, "menu/negbutton.png", 66, x+=200, y);
-		GameManager.createTexture(this, pauseTex, "races/safetycar.png", 67, x+=200, y);
-		GameManager.createTexture(this, pauseTex, "races/safetycarlights.png", 68, x+=400, y);
-		GameManager.createTexture(this, pauseTex, "menu/coin.png", 69, x+=400, y);
-		GameManager.createTexture(this, pauseTex, "menu/relationships.png", 81, x+=400, y);
+		GameManager.createTexture(this, pauseTex, "menu/historybutton.png", GameManager.HISTORY_BUTTON, x, y);
+		GameManager.createTexture(this, pauseTex, "menu/gamebuttonselected.png", GameManager.GAME_BUTTON_SELECTED, x+=200, y);
+		GameManager.createTexture(this, pauseTex, "menu/negbutton.png", GameManager.NEG_BUTTON, x+=200, y);
+		GameManager.createTexture(this, pauseTex, "races/safetycar.png", GameManager.SAFETY_CAR, x+=200, y);
+		GameManager.createTexture(this, pauseTex, "races/safetycarlights.png", GameManager.SAFETY_CAR_LIGHTS, x+=400, y);
+		GameManager.createTexture(this, pauseTex, "menu/coin.png", GameManager.COIN, x+=400, y);
+		GameManager.createTexture(this, pauseTex, "menu/relationships.png", GameManager.RELATIONSHIPS, x+=400, y);
 
 		BitmapTextureAtlas coinEventTex = new BitmapTextureAtlas(getTextureManager(), 2048, 2048, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		x= 0;
 		y= 0;
-		GameManager.createTexture(this, coinEventTex, "menu/coinevent.png", 70, x, y);
-		GameManager.createTexture(this, coinEventTex, "menu/devbutton.png", 71, x, y+=100*1);
-		GameManager.createTexture(this, coinEventTex, "menu/barback.png", 72, x, y+=100*2);
-		GameManager.createTexture(this, coinEventTex, "menu/barback.png", 72, x, y);
-		GameManager.createTexture(this, coinEventTex, "menu/litegameover.png", 79, x, y+=50);
-		GameManager.createTexture(this, coinEventTex, "menu/upgrade.png", 80, x, y+=100*2);
-		GameManager.createTexture(this, coinEventTex, "menu/playbutton.png", 82, x, y+=100*2);
-		GameManager.createTexture(this, coinEventTex, "menu/"+(isPro()?"pro":"lite")+".png", 83, x, y+=100*2);
-		GameManager.createTexture(this, coinEventTex, "menu/"+(isPro()?"pro":"lite")+".png", 83, x, y);
-		GameManager.createTexture(this, coinEventTex, "menu/upgradeempty.png", 84, x, y+=250);
-		GameManager.createTexture(this, coinEventTex, "menu/cross.png", 88, x, y+=575);
-		GameManager.createTexture(this, coinEventTex, "menu/tick.png", 87, x, y+=50);
+		GameManager.createTexture(this, coinEventTex, "menu/coinevent.png", GameManager.COINT_EVENT, x, y);
+		GameManager.createTexture(this, coinEventTex, "menu/devbutton.png", GameManager.DEV_BUTTON, x, y+=100*1);
+		GameManager.createTexture(this, coinEventTex, "menu/barback.png", GameManager.BAR_BACK, x, y+=100*2);
+		GameManager.createTexture(this, coinEventTex, "menu/barback.png", GameManager.BAR_BACK, x, y);
+		GameManager.createTexture(this, coinEventTex, "menu/litegameover.png", GameManager.LITE_GAME_OVER, x, y+=50);
+		GameManager.createTexture(this, coinEventTex, "menu/upgrade.png", GameManager.UPGRADE, x, y+=100*2);
+		GameManager.createTexture(this, coinEventTex, "menu/playbutton.png", GameManager.PLAY, x, y+=100*2);
+		GameManager.createTexture(this, coinEventTex, "menu/"+(isPro()?"pro":"lite")+".png", GameManager.PROORLITE, x, y+=100*2);
+		GameManager.createTexture(this, coinEventTex, "menu/"+(isPro()?"pro":"lite")+".png", GameManager.PROORLITE, x, y);
+		GameManager.createTexture(this, coinEventTex, "menu/upgradeempty.png", GameManager.UPGRADE_EMPTY, x, y+=250);
+		GameManager.createTexture(this, coinEventTex, "menu/cross.png", GameManager.CROSS, x, y+=575);
+		GameManager.createTexture(this, coinEventTex, "menu/tick.png", GameManager.TICK, x, y+=50);
 
 		x= 500;
 		y= 0;
 		//google play
-		GameManager.createTexture(this, coinEventTex, "menu/chatgreen.png", 89, x, y);
-		GameManager.createTexture(this, coinEventTex, "menu/chatred.png", 90, x, y+=128*1);
+		GameManager.createTexture(this, coinEventTex, "menu/chatgreen.png", GameManager.CHAT_GREEN, x, y);
+		GameManager.createTexture(this, coinEventTex, "menu/chatred.png", GameManager.CHAT_RED, x, y+=128*1);
 		// y=256 is an assignment, not a step, so this starts a new column 500 to the right at a
 		// fixed height.
-		GameManager.createTexture(this, coinEventTex, "menu/signin.png", 91, x+=500, y=256);
-		GameManager.createTexture(this, coinEventTex, "menu/signout.png", 94, x, y+=128*1);
-		GameManager.createTexture(this, coinEventTex, "menu/leaderboards.png", 92, x, y+=128*1);
-		GameManager.createTexture(this, coinEventTex, "menu/achievements.png", 93, x, y+=128*1);
-		GameManager.createTexture(this, coinEventTex, "menu/reddit.png", 95, x, y+=128);
-		GameManager.createTexture(this, coinEventTex, "menu/sponsors.png", 96, x, y+=150);
+		GameManager.createTexture(this, coinEventTex, "menu/signin.png", GameManager.SIGNIN, x+=500, y=256);
+		GameManager.createTexture(this, coinEventTex, "menu/signout.png", GameManager.SIGNOUT, x, y+=128*1);
+		GameManager.createTexture(this, coinEventTex, "menu/leaderboards.png", GameManager.LEADERBOARDS, x, y+=128*1);
+		GameManager.createTexture(this, coinEventTex, "menu/achievements.png", GameManager.ACHIEVEMENTS, x, y+=128*1);
+		GameManager.createTexture(this, coinEventTex, "menu/reddit.png", GameManager.REDDIT, x, y+=128);
+		GameManager.createTexture(this, coinEventTex, "menu/sponsors.png", GameManager.SPONSORS, x, y+=150);
 
 		// y=0 again resets to the top of the atlas for the next column.
-		GameManager.createTexture(this, coinEventTex, "menu/deals.png", 97, x+=256, y=0);
+		GameManager.createTexture(this, coinEventTex, "menu/deals.png", GameManager.DEALS, x+=256, y=0);
 
-		GameManager.createTexture(this, coinEventTex, "menu/pencil.png", 102, x+=200, y);
-		GameManager.createTexture(this, coinEventTex, "menu/triangle.png", 103, x+=128, y);
-		GameManager.createTexture(this, coinEventTex, "menu/alltime.png", 107, x+=128, y);
+		GameManager.createTexture(this, coinEventTex, "menu/pencil.png", GameManager.PENCIL, x+=200, y);
+		GameManager.createTexture(this, coinEventTex, "menu/triangle.png", GameManager.TRIANGLE, x+=128, y);
+		GameManager.createTexture(this, coinEventTex, "menu/alltime.png", GameManager.ALL_TIME, x+=128, y);
 
 		//setup weather texture
 		BitmapTextureAtlas weatherTex = new BitmapTextureAtlas(getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		x= 0;
 		y= 0;
-		GameManager.createTexture(this, weatherTex, "races/rain.png", 50, x, y);
-		GameManager.createTiledTexture(this, weatherTex, "races/weather.jpg", 51, x, y+=401, 3,2);
-		GameManager.createTexture(this, weatherTex, "races/pitstoparrow.png", 85, x+=600, y+=299);
+		GameManager.createTexture(this, weatherTex, "races/rain.png", GameManager.RAIN, x, y);
+		GameManager.createTiledTexture(this, weatherTex, "races/weather.jpg", GameManager.WEATHER, x, y+=401, 3,2);
+		GameManager.createTexture(this, weatherTex, "races/pitstoparrow.png", GameManager.PITSTOP_ARROW, x+=600, y+=299);
 
 
 		//		Country Flags
@@ -712,70 +712,70 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
 		final int flagy = 200;
 		x= 0;
 		y= 0;
-		GameManager.createTexture(this, flagTex, "flags/aus.png",6, x, y);
-		GameManager.createTexture(this, flagTex, "flags/may.png",8, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/bah.png",9, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/chi.png",10, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/spa.png",11, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/mon.png",12, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/can.png", 13, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/aust.png", 14, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/uk.png", 15, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/ger.png", 16, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/aus.png",GameManager.AUS, x, y);
+		GameManager.createTexture(this, flagTex, "flags/may.png",GameManager.MAY, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/bah.png",GameManager.BAH, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/chi.png",GameManager.CHI, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/spa.png",GameManager.SPA, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/mon.png",GameManager.MON, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/can.png", GameManager.CAN, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/aust.png", GameManager.AUST, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/uk.png", GameManager.UK, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/ger.png", GameManager.GER, x+=flagy, y);
 
 
 		x=0;
 		y+=flagy;
-		GameManager.createTexture(this, flagTex, "flags/hun.png", 17, x, y);
-		GameManager.createTexture(this, flagTex, "flags/bel.png", 18, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/ita.png", 19, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/sin.png", 20, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/jap.png", 21, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/rus.png", 22, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/us.png", 23, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/bra.png", 24, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/abu.png", 25, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/fra.png", 39, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/hun.png", GameManager.HUN, x, y);
+		GameManager.createTexture(this, flagTex, "flags/bel.png", GameManager.BEL, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/ita.png", GameManager.ITA, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/sin.png", GameManager.SIN, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/jap.png", GameManager.JAP, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/rus.png", GameManager.RUS, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/us.png", GameManager.US, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/bra.png", GameManager.BRA, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/abu.png", GameManager.ABU, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/fra.png", GameManager.FRA, x+=flagy, y);
 
 		x=0;
 		y+=flagy;
-		GameManager.createTexture(this, flagTex, "flags/swe.png", 40, x, y);
-		GameManager.createTexture(this, flagTex, "flags/fin.png", 43, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/mex.png", 38, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/ven.png", 42, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/den.png", 41, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/ind.png", 52, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/swi.png", 53, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/hol.png", 73, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/ire.png", 74, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/por.png", 75, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/swe.png", GameManager.SWE, x, y);
+		GameManager.createTexture(this, flagTex, "flags/fin.png", GameManager.FIN, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/mex.png", GameManager.MEX, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/ven.png", GameManager.VEN, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/den.png", GameManager.DEN, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/ind.png", GameManager.IND, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/swi.png", GameManager.SWI, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/hol.png", GameManager.HOL, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/ire.png", GameManager.IRE, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/por.png", GameManager.POR, x+=flagy, y);
 
 		x=0;
 		y+=flagy;
-		GameManager.createTexture(this, flagTex, "flags/sou.png", 76, x, y);
-		GameManager.createTexture(this, flagTex, "flags/san.png", 77, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/eur.png", 98, x+=flagy, y);
-		GameManager.createTexture(this, flagTex, "flags/ino.png", 108, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/sou.png", GameManager.SOU, x, y);
+		GameManager.createTexture(this, flagTex, "flags/san.png", GameManager.SAN, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/eur.png", GameManager.EUR, x+=flagy, y);
+		GameManager.createTexture(this, flagTex, "flags/ino.png", GameManager.INO, x+=flagy, y);
 
 		//setup background textures - bg/menu
 		if (mHQ) {
 			BitmapTextureAtlas bgTex = new BitmapTextureAtlas(getTextureManager(), 1920, 1080, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			GameManager.createTexture(this, bgTex, "menu/background.jpg",7, 0, 0);
+			GameManager.createTexture(this, bgTex, "menu/background.jpg",GameManager.BACKGROUND, 0, 0);
 
 			//setup background menu 2  - bg/menu2
 			BitmapTextureAtlas bg2Tex = new BitmapTextureAtlas(getTextureManager(), 1920, 1080, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			GameManager.createTexture(this, bg2Tex, "menu/menubackground.jpg",36, 0, 0);
+			GameManager.createTexture(this, bg2Tex, "menu/menubackground.jpg",GameManager.MENU_BACKGROUND, 0, 0);
 
 			//setup background create  game - bg/create
 			BitmapTextureAtlas bg3Tex = new BitmapTextureAtlas(getTextureManager(), 1920, 1080, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			GameManager.createTexture(this, bg3Tex, "menu/createbackground.jpg",47, 0, 0);
+			GameManager.createTexture(this, bg3Tex, "menu/createbackground.jpg",GameManager.CREATE_BACKGROUND, 0, 0);
 
 			BitmapTextureAtlas bg4Tex = new BitmapTextureAtlas(getTextureManager(), 1920, 1080, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			GameManager.createTexture(this, bg4Tex, "menu/racebackground.jpg",101, 0, 0);
+			GameManager.createTexture(this, bg4Tex, "menu/racebackground.jpg",GameManager.RACE_BACKGROUND, 0, 0);
 
 			//company splash screen
 			BitmapTextureAtlas splashTex = new BitmapTextureAtlas(getTextureManager(), 1920, 1080, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			GameManager.createTexture(this, splashTex, "menu/companysplash.jpg",105, 0,0);
+			GameManager.createTexture(this, splashTex, "menu/companysplash.jpg",GameManager.SPLASH, 0,0);
 		}
 		//setup fonts - 512 by 512
 		GameManager.createFont(this, new BitmapTextureAtlas(getTextureManager(), 512, 512, TextureOptions.BILINEAR),Fonts.WHITE30_BOLD);
