@@ -1079,7 +1079,7 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
 		if (isSignedIn()) {
 			// Games.signOut runs while the client is still connected, and disconnect comes after
 			// it. The stored prompt becomes "don't prompt", so onStart will not sign in again.
-			if (mGoogleApiClient!=null && mGoogleApiClient!=null && mGoogleApiClient.isConnected()) {
+			if (mGoogleApiClient!=null && mGoogleApiClient.isConnected()) {
 				Games.signOut(mGoogleApiClient);
 				mGoogleApiClient.disconnect();
 				setSigninPrompt(DONT_PROMPT_SIGN_IN);

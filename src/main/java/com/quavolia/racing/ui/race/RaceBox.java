@@ -199,7 +199,7 @@ public class RaceBox extends Entity {
 												// it cannot be moved back down.
 												mRM.setLogicPerFrame(LOGIC_PER_FRAME_ACCELERATE);
 												mAccelerateButton.setVisible(false);
-												mRM.setSpeedMultipler(Math.round(MAX_SLIDER_VALUE));
+												mRM.setSpeedMultipler(MAX_SLIDER_VALUE);
 												mSpeedSlider.setSlider(1f);
 												mSpeedSlider.setLocked(true);
 											}

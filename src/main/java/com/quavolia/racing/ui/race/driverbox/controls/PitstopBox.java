@@ -200,7 +200,7 @@ public class PitstopBox extends Entity {
 		// Editable outside qualifying when either the pitstop's lap is not yet behind the driver,
 		// or there is no pitstop and the driver has not started. Only RACE turns editing back on,
 		// and setEnabled runs only on a change.
-		if (mControls.getRaceModel().getType() != SceneEnum.QUALIFYING && (mPitstop == null || (mPitstop.getLap() >= mPitstop.getRaceDriver().getLaps())) && (mPitstop != null || !mControls.getRaceDriver().hasStarted()) && (mPitstop != null || !mControls.getRaceDriver().hasStarted())) {
+		if (mControls.getRaceModel().getType() != SceneEnum.QUALIFYING && (mPitstop == null || (mPitstop.getLap() >= mPitstop.getRaceDriver().getLaps())) && (mPitstop != null || !mControls.getRaceDriver().hasStarted())) {
 			if (mControls.getRaceModel().getType() == SceneEnum.RACE && !mEnabled) {
 				setEnabled(true);
 			}
