@@ -44,7 +44,7 @@ public class CoinEventBox extends Sprite {
 
 	public CoinEventBox(DevelopmentTab devTab, GameActivity ga, CoinEvent coinEvent, int x, int y,
 			int targetX, int targetY, int delay) {
-		super(0, 0, GameManager.getTexture(70), ga.getVertexBufferObjectManager());
+		super(0, 0, GameManager.getTexture(GameManager.COINT_EVENT), ga.getVertexBufferObjectManager());
 
 		setPosition(x, y);
 

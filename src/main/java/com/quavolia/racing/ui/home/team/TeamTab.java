@@ -51,7 +51,7 @@ public class TeamTab extends Tab {
 		
 		final VertexBufferObjectManager	lVBOM = pGA.getGameModel().getGameActivity().getVertexBufferObjectManager();
 		
-		mNegButton = new GameButton(860, 595, GameManager.getTexture(66), lVBOM) {
+		mNegButton = new GameButton(860, 595, GameManager.getTexture(GameManager.NEG_BUTTON), lVBOM) {
 			@Override
 			public void onUp() {
 				setCurrentTab(mNegTab, this);
