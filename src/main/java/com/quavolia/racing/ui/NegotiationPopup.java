@@ -293,7 +293,7 @@ public class NegotiationPopup extends Rectangle {
 			
 			//Disable contract up if the driver is retiring.
 			//Disable contract up if the contract is already 3 years or more!
-			if (mContract >= NegotiationUtils.CONTRACT_UPPER_LIMIT || mDriver.getDriverAgeModel().getRetireAge() - mDriver.getAge() <= mNewContract.getIntValue() + 1) {
+			if (mContract >= 3 || mDriver.getDriverAgeModel().getRetireAge() - mDriver.getAge() <= mNewContract.getIntValue() + 1) {
 				mNewContractUp.setEnabled(false);
 			}
 			
@@ -338,7 +338,7 @@ public class NegotiationPopup extends Rectangle {
 		// still matches.
 		String yearString = contract > 1 ? " Years" : " Year";
 		// Contracts are kept within 1 to 3 years.
-		contract = Math.max(Math.min(contract, NegotiationUtils.CONTRACT_UPPER_LIMIT), 1);
+		contract = Math.max(Math.min(contract, 3), 1);
 		// The integer is stored first and then the display text, which getIntValue later reads
 		// back.
 		mNewContract.setValue(contract);
